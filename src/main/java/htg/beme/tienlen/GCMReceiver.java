@@ -1,0 +1,14 @@
+package htg.beme.tienlen;
+
+import android.content.Context;
+
+import com.google.android.gcm.GCMBroadcastReceiver;
+
+public class GCMReceiver extends GCMBroadcastReceiver {
+
+    @Override
+    protected String getGCMIntentServiceClassName(Context context) {
+        return "com.k2.vmg.trachanh.GCMIntentService";
+    }
+  
+}

@@ -1,0 +1,4 @@
+package htg.beme.tienlen.object;
+
+public class Result {
+}

@@ -1,0 +1,27 @@
+package htg.beme.tienlen.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import htg.ibeme.tienlen.R;
+
+public class AvatarPokerViewLeft extends AvatarPokerView {
+
+	public AvatarPokerViewLeft(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AvatarPokerViewLeft(Context context) {
+		super(context);
+	}
+	
+	public void initLayout() {
+		LayoutInflater inflater = (LayoutInflater) getContext()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		inflater.inflate(R.layout.view_avatar_poker_left, this, true);
+		findId();
+	}
+
+}

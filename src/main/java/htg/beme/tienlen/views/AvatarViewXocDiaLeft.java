@@ -1,0 +1,28 @@
+package htg.beme.tienlen.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+
+import htg.ibeme.tienlen.R;
+
+public class AvatarViewXocDiaLeft extends AvatarViewXocDia {
+
+	public AvatarViewXocDiaLeft(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AvatarViewXocDiaLeft(Context context) {
+		super(context);
+	}
+
+	public void initLayout() {
+		String infService = Context.LAYOUT_INFLATER_SERVICE;
+		LayoutInflater li = (LayoutInflater) getContext().getSystemService(infService);
+		li.inflate(R.layout.view_avatar_xd_left, this, true);
+		findId();
+		user_god = (ImageView) findViewById(R.id.user_god);
+	}
+
+}

@@ -1,0 +1,25 @@
+package htg.beme.tienlen.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import htg.ibeme.tienlen.R;
+
+public class XocdiaPotViewDown extends XocdiaPotView {
+	public XocdiaPotViewDown(Context context) {
+		super(context);
+	}
+
+	public XocdiaPotViewDown(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void init() {
+		LayoutInflater inflater = (LayoutInflater) getContext()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.view_xocdia_board_koin_down, this, true);
+		findId();
+	}
+}
