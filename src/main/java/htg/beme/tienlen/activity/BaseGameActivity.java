@@ -237,7 +237,7 @@ public class BaseGameActivity extends BaseActivity implements OnTouchListener{
 			Vector<String> v1 = rs.getLstStringValue();
 			showPopupMessage(v1.get(0) + ". Tài khoản hiện tại của bạn có "+rs.getLstIntValue().get(0)+" koin");
 
-			BemContext.instance.balance = rs.getLstIntValue().get(0);
+			BemContext.instance.balance = (Long) rs.getLstIntValue().get(0);
 			player_6h.money.setText(htg.beme.tienlen.Util.formatCurrency(BemContext.instance.balance));
 			break;
 		case 141:

@@ -102,6 +102,7 @@ public class GameChanActivity extends BaseGameActivity {
 	public int isXoay = 0;
 	
 	public int posLeadServ = -1;
+	public ChanPlayerWrapper playerWrapper;
 	public MyAvatarViewChan player_6h;
 
 	public RelativeLayout layoutEffect;

@@ -895,7 +895,7 @@ public class GamesActivity extends BaseActivity implements View.OnTouchListener{
 			CommonVectorValue rs = (CommonVectorValue) event.getObject();
 			Vector<String> lstString = rs.getLstStringValue();
 			showPopupMessage(lstString.get(0) + ". Tài khoản hiện tại của bạn có " + rs.getLstIntValue().get(0) + " koin");
-			BemContext.instance.balance = rs.getLstIntValue().get(0);
+			BemContext.instance.balance = (Long) rs.getLstIntValue().get(0);
 			btn_koin.setText(Util.formatCurrency(BemContext.instance.balance));
 			break;
 

@@ -1,5 +1,6 @@
 package htg.beme.tienlen.data;
 
+import htg.beme.tienlen.proto.Avatar;
 import java.util.Vector;
 
 public class AvatarDb {

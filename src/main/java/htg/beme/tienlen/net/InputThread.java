@@ -1511,7 +1511,7 @@ public class InputThread extends Thread {
 
 			CommonVectorValue rps = (CommonVectorValue) object;
 			Vector<Long> vCardId = rps.getLstIntValue();
-			String user = rps.getLstStringValue().elementAt(0);
+			String user = (String) rps.getLstStringValue().elementAt(0);
 			fireEvent(new KEvent(1702, new Object[] {
 					user, vCardId }));
 		} catch (Exception e) {
@@ -1829,7 +1829,7 @@ public class InputThread extends Thread {
 
 	private void getBacayChuongStartBlind(Object pkt) {
 		CommonVectorValue cvv = (CommonVectorValue) pkt;
-		long bean = cvv.getLstIntValue().elementAt(0);
+		long bean = (Long) cvv.getLstIntValue().elementAt(0);
 
 		Object[] args = new Object[] { cvv.getLstIntValue() };
 		fireEvent(new KEvent(88, args));

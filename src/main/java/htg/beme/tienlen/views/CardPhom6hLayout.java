@@ -3,7 +3,6 @@ package htg.beme.tienlen.views;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1335,7 +1334,7 @@ public class CardPhom6hLayout extends RelativeLayout {
 						}
 						dx = event.getX() - tmpPointMove.x;
 						dy = event.getY() - tmpPointMove.y;
-						tmpDist = FloatMath.sqrt((dx * dx + dy * dy));
+						tmpDist = (float) Math.sqrt((dx * dx + dy * dy));
 						if (tmpDist > MUST_MOVE_TO_START_DRAG) {
 							cv.startDrag();
 							cv.onDown = false;

@@ -1,0 +1,151 @@
+package htg.beme.tienlen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.GameServer;
+import stubserver.WebServer;
+
+/** Runs the app as Android would: the stand-in servers on loopback, Splash from the manifest, each activity it starts. */
+public class App {
+	public static GameServer game;
+	public static WebServer web;
+	public ActivityController<? extends Activity> controller;
+	public Activity activity;
+
+	public static void servers() throws Exception {
+		if (game == null) {
+			game = new GameServer();
+			web = new WebServer(game);
+		}
+		BemConfig.URL_SERVER = web.base() + "/server/config.php?os=";
+		BemConfig.URL_NOTIFICATION = web.base() + "/server/notification.php?os=ANDROID&vs=3.7.4&token=";
+		BemConfig.HOST = "127.0.0.1";
+		BemConfig.PORT = game.getPort();
+		ConstantString.LINK_FORUM = web.base() + "/forum?";
+		ConstantString.LINK_DOWNLOAD_AVATAR = web.base() + "/avatar/%d-%d-%s";
+		ConstantString.LINK_REQUEST_FACEBOOK = web.base() + "/graph/%s?access_token=%s";
+		ConstantString.LINK_DELETE_REQUEST = web.base() + "/graph/%s?method=delete&access_token=%s";
+		ConstantString.LINK_DOWNLOAD_AVATAR_FACEBOOK = web.base() + "/graph/%s/picture?width=%d&height=%d";
+	}
+
+	/** Launches the manifest's launcher activity. */
+	public static App launch() throws Exception {
+		servers();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		App a = new App();
+		a.show(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+		return a;
+	}
+
+	/** Starts an activity directly, the way an intent from outside would. */
+	public static App start(Class<? extends Activity> cls, Intent intent) throws Exception {
+		servers();
+		App a = new App();
+		a.show(Robolectric.buildActivity(cls, intent));
+		return a;
+	}
+
+	void show(ActivityController<? extends Activity> next) {
+		if (controller != null) {
+			controller.pause().stop();
+			if (activity.isFinishing())
+				controller.destroy();
+		}
+		controller = next;
+		activity = next.setup().get();
+	}
+
+	/** Runs the main looper and follows started activities until the given one shows, or the time is up. */
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T waitFor(Class<T> cls, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (cls.isInstance(activity))
+				return (T) activity;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("waited for " + cls.getSimpleName() + ", showing " + activity.getClass().getSimpleName()
+				+ ": " + texts(activity));
+	}
+
+	/** Runs the main looper until the condition holds or the time is up. */
+	public void until(java.util.concurrent.Callable<Boolean> cond, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (cond.call())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("condition not met, showing " + activity.getClass().getSimpleName() + ": " + texts(activity));
+	}
+
+	/** One pass of the main looper, then follows an activity the app started. */
+	public boolean idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null || next.getComponent() == null)
+			return false;
+		try {
+			show(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return true;
+	}
+
+	public void click(int id) {
+		View v = activity.findViewById(id);
+		if (v == null)
+			throw new AssertionError("no view " + id + " in " + activity.getClass().getSimpleName());
+		v.performClick();
+		idle();
+	}
+
+	/** The texts the screen shows, its own views and the dialog on top of it. */
+	public static String texts(Activity a) {
+		StringBuilder sb = new StringBuilder();
+		collect(a.getWindow().getDecorView(), sb);
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing())
+			collect(d.getWindow().getDecorView(), sb);
+		return sb.toString().trim();
+	}
+
+	static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0)
+				sb.append(t.toString().trim()).append(" | ");
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), sb);
+	}
+
+	/** From the start (App.launch), logs in on the login screen with an account of the game server and returns the lobby. */
+	public static htg.beme.tienlen.activity.GamesActivity login(App app, String user, String pwd) throws Exception {
+		Activity login = app.waitFor(htg.beme.tienlen.activity.LoginActivity.class, 10000);
+		((TextView) login.findViewById(htg.ibeme.tienlen.R.id.edt_username)).setText(user);
+		((TextView) login.findViewById(htg.ibeme.tienlen.R.id.edt_password)).setText(pwd);
+		app.click(htg.ibeme.tienlen.R.id.btn_login);
+		return app.waitFor(htg.beme.tienlen.activity.GamesActivity.class, 10000);
+	}
+}
