@@ -196,7 +196,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
 		for (int i = 0; i < views.size(); i++) {
 			table.removeView(views.get(i));
 		}
-		views = new ArrayList<TextView>();
+		views = new ArrayList<View>();
 		deposit.setVisibility(View.INVISIBLE);
 		long koin = 0;
 		String wUser = "";
@@ -1123,7 +1123,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
 		for (int i = 0; i < views.size(); i++) {
 			table.removeView(views.get(i));
 		}
-		views = new ArrayList<TextView>();
+		views = new ArrayList<View>();
 		android.widget.RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 				cardsView6h.getwCard(), cardsView6h.gethCard());
 		param.leftMargin = (table.getWidth() - cardsView6h.getwCard()) / 2;

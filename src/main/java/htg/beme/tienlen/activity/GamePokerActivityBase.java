@@ -62,7 +62,6 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.view.animation.Animation.AnimationListener;
 import android.view.inputmethod.EditorInfo;
@@ -2136,7 +2135,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 							}
 						});
 						for (int i = 0; i < spp.getAWinnerPosition().size(); i++) {
-							AvatarPokerView apv = getUserFromUsername(getUsernameFromServerPosition(players.lstPokerPlayer, spp.getAWinnerPosition().get(i)));
+							AvatarPokerView apv = getUserFromUsername(getUsernameFromServerPosition(players.lstPokerPlayer, (Integer) spp.getAWinnerPosition().get(i)));
 							if (apv != null) {
 								int[] l1 = new int[2];
 								apv.avatar.getLocationInWindow(l1);
@@ -3154,7 +3153,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
                             @Override
                             public void run() {
                                 _v.setVisibility(View.GONE);
-                                apv.cards.setCardArr(new ArrayList<Integer>());
+                                apv.cards.setCardArr(new ArrayList<CardInfo>());
                             }
                         });
 
@@ -3806,11 +3805,11 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 			 av.blind.clearCoin();
 			 av.blind.setVisibility(View.INVISIBLE);
 			 av.winner.setVisibility(View.INVISIBLE);
-			 av.cards.setCardVector(new Vector<Integer>());
+			 av.cards.setCardVector(new Vector<CardInfo>());
 			 av.cards.setVisibility(View.INVISIBLE);
 			 av.user_god.setVisibility(View.INVISIBLE);
 			 av.setAvatarImage(null);
-			 av.cardsback.setCardVector(new Vector<Integer>());
+			 av.cardsback.setCardVector(new Vector<CardInfo>());
 			 av.cardsback.setVisibility(View.INVISIBLE);
 			
 			 if (previousDealer.equals(username) )

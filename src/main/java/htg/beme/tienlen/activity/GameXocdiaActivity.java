@@ -3666,7 +3666,7 @@ imvVi4.setLayoutParams(paramsDau4);
 		switch (event.getType()) {
 		case 5:
 			final XocdiaPlayer[] pls = (XocdiaPlayer[]) args[0];
-			add_player(pls, players.lstXocdiaPlayer);
+			add_player(pls, (List) players.lstXocdiaPlayer);
 
 			host = (int) (Integer) args[6];
 			BemContext.instance.hostIndex = (Integer) args[6];

@@ -277,7 +277,7 @@ public class NapTienActivity extends BaseActivity {
 			CommonVectorValue rs = (CommonVectorValue) event.getObject();
 			Vector<String> v = rs.getLstStringValue();
 			showPopupMessage(v.get(0)+". Tài khoản hiện tại là "+rs.getLstIntValue().get(0));
-			BemContext.instance.balance=rs.getLstIntValue().get(0);
+			BemContext.instance.balance=(Long) rs.getLstIntValue().get(0);
 			break;
 		}
 		}

@@ -342,7 +342,7 @@ public class NapTienActivity2 extends BaseActivity implements OnTextViewClickLis
 			showPopupMessage(stringValues.get(0)
 					+ ". Tài khoản hiện tại là "
 					+ result.getLstIntValue().get(0));
-			BemContext.instance.balance = result.getLstIntValue().get(0);
+			BemContext.instance.balance = (Long) result.getLstIntValue().get(0);
 			break;
 
 		default:
