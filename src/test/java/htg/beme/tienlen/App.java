@@ -21,6 +21,8 @@ import stubserver.WebServer;
 public class App {
 	public static GameServer game;
 	public static WebServer web;
+	/** Prints each activity the app shows, and its texts when it leaves the front. */
+	public static boolean trace;
 	public ActivityController<? extends Activity> controller;
 	public Activity activity;
 
@@ -59,6 +61,8 @@ public class App {
 	}
 
 	void show(ActivityController<? extends Activity> next) {
+		if (trace && activity != null)
+			System.out.println(texts(activity));
 		if (controller != null) {
 			controller.pause().stop();
 			if (activity.isFinishing())
@@ -66,6 +70,8 @@ public class App {
 		}
 		controller = next;
 		activity = next.setup().get();
+		if (trace)
+			System.out.println("== " + activity.getClass().getName());
 	}
 
 	/** Runs the main looper and follows started activities until the given one shows, or the time is up. */
