@@ -8,7 +8,7 @@ public class GCMReceiver extends GCMBroadcastReceiver {
 
     @Override
     protected String getGCMIntentServiceClassName(Context context) {
-        return "com.k2.vmg.trachanh.GCMIntentService";
+        return "htg.beme.tienlen.GCMIntentService";
     }
   
 }

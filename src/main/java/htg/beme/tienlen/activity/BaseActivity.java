@@ -152,6 +152,9 @@ public abstract class BaseActivity extends Activity implements IKEventListener, 
 
 	protected void connectionMaked() {
 		hideConnectingDialog();
+		// a dropped connection: log in again with the account of this session
+		if (BemContext.instance.reconnect && BemContext.instance.username != null)
+			BemContext.instance.session.login(BemContext.instance.username, BemContext.instance.password);
 	}
 
 	public void dispatchEvent(KEvent event) {
