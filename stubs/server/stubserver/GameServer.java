@@ -109,6 +109,10 @@ public class GameServer extends Thread {
 		public void response(JoinTableResponse.Builder b, Table t) {
 		}
 
+		/** After a client has sat down and been sent the table. */
+		public void joined(GameServer server, Table t, Seat s) {
+		}
+
 		/** Reply 52 to the others when a seat leaves. */
 		public CommonVectorValue leave(Table t, Seat s, boolean kicked) {
 			return CommonVectorValue.newBuilder().addElementLstStringValue(s.account.username)
@@ -143,8 +147,19 @@ public class GameServer extends Thread {
 		serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 		// the games and the services of each part, one line each
 		TienlenGame.register(this);
+		XamGame.register(this);
+		MaubinhGame.register(this);
+		PhomGame.register(this);
+		games.put("bacay", new BacayGame("bacay"));
+		games.put("bacaynew", new BacayGame("bacaynew"));
+		games.put("bacaychuong", new BacayGame("bacaychuong"));
+		games.put("lieng", new LiengGame("lieng"));
+		games.put("lieng9p", new LiengGame("lieng9p"));
+		ChanGame.register(this);
+		PokerGame.register(this);
 		LobbyTables.register(this);
 		LobbyServices.register(this);
+		AccountServices.register(this);
 		setDaemon(true);
 		start();
 	}
@@ -396,6 +411,8 @@ public class GameServer extends Thread {
 			if (o != s && o.conn != null)
 				o.conn.send(51, join(t, me, ""));
 		c.send(51, join(t, t.seats, ""));
+		if (g != null)
+			g.joined(this, t, s);
 	}
 
 	public void leave(Table t, Seat s, boolean kicked) {
@@ -471,7 +488,8 @@ public class GameServer extends Thread {
 			return;
 		}
 		}
-		if (a == null)
+		// only the username check and registering come before login
+		if (a == null && service != 36 && service != 0)
 			return;
 		Service sv = services.get(service);
 		if (sv != null) {

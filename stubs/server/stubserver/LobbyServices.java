@@ -35,7 +35,7 @@ public class LobbyServices {
 				if (c.account.conn == c)
 					c.account.conn = null;
 				c.account = null;
-				c.send(7, null);
+				c.send(7, GameServer.string("Bạn đã đăng xuất"));
 			}
 		});
 	}

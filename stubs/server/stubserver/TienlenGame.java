@@ -22,6 +22,8 @@ import stubserver.GameServer.Table;
 public class TienlenGame extends GameServer.Game {
 	static final String[] CODES = { "tienlenmn", "solotienlenmn", "tienlenmnnhatantat", "tienlenmndc", "solotienlenmndc" };
 	static final int SINGLE = 1, SET = 2, STRAIGHT = 3, PAIRS = 4;
+	/** Cards dealt to each seat. */
+	int hand = 13;
 
 	public static void register(GameServer server) {
 		for (String code : CODES)
@@ -159,7 +161,7 @@ public class TienlenGame extends GameServer.Game {
 		Seat lowest = null;
 		for (int i = 0; i < t.seats.size(); i++) {
 			Seat o = t.seats.get(i);
-			o.cards = new Vector<Integer>(deck.subList(i * 13, i * 13 + 13));
+			o.cards = new Vector<Integer>(deck.subList(i * hand, i * hand + hand));
 			Collections.sort(o.cards);
 			o.playing = true;
 			o.ready = false;

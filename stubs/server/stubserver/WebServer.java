@@ -62,6 +62,9 @@ public class WebServer implements HttpHandler {
 				if (p.startsWith("token="))
 					tokens.put(p.substring(6), query);
 			body = "1\n".getBytes("UTF-8");
+		} else if (path.startsWith("/avatar/")) {
+			// /avatar/<w>-<h>-<name>: an uploaded avatar, at its own size
+			body = AccountServices.images.get(path.replaceFirst("/avatar/\\d+-\\d+-", ""));
 		} else {
 			body = pages.get(path);
 		}

@@ -25,8 +25,22 @@ public class App {
 	public static boolean trace;
 	public ActivityController<? extends Activity> controller;
 	public Activity activity;
+	/** The activities under the one shown, as Android keeps them: the top one comes back when the one shown finishes. */
+	final java.util.Stack<ActivityController<? extends Activity>> under = new java.util.Stack<ActivityController<? extends Activity>>();
+
+	static App last;
 
 	public static void servers() throws Exception {
+		// the screens of an earlier test leave the front: their watchers stop and they take no more events
+		if (last != null && last.controller != null) {
+			try {
+				last.controller.pause().stop().destroy();
+			} catch (Exception e) {
+			}
+			last = null;
+		}
+		BemContext.instance.session.listeners.removeAllElements();
+		BemContext.instance.currentGameCode = "";
 		if (game == null) {
 			game = new GameServer();
 			web = new WebServer(game);
@@ -47,7 +61,7 @@ public class App {
 		servers();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		App a = new App();
+		App a = last = new App();
 		a.show(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
 		return a;
 	}
@@ -55,7 +69,7 @@ public class App {
 	/** Starts an activity directly, the way an intent from outside would. */
 	public static App start(Class<? extends Activity> cls, Intent intent) throws Exception {
 		servers();
-		App a = new App();
+		App a = last = new App();
 		a.show(Robolectric.buildActivity(cls, intent));
 		return a;
 	}
@@ -67,6 +81,8 @@ public class App {
 			controller.pause().stop();
 			if (activity.isFinishing())
 				controller.destroy();
+			else
+				under.push(controller);
 		}
 		controller = next;
 		activity = next.setup().get();
@@ -104,8 +120,14 @@ public class App {
 	public boolean idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (next == null || next.getComponent() == null)
+		if (next == null || next.getComponent() == null) {
+			if (activity.isFinishing() && !under.isEmpty())
+				back();
 			return false;
+		}
+		if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
+			while (!under.isEmpty())
+				under.pop().destroy();
 		try {
 			show(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
 		} catch (ClassNotFoundException e) {
@@ -113,6 +135,32 @@ public class App {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return true;
+	}
+
+	/** The one shown finished without starting another: the one under it comes back, with the result it asked for. */
+	void back() {
+		Activity done = activity;
+		controller.pause().stop().destroy();
+		controller = under.pop();
+		activity = controller.get();
+		controller.restart();
+		try {
+			shadowOf(activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		} catch (RuntimeException notStartedForResult) {
+		}
+		controller.resume();
+		if (trace)
+			System.out.println("== back to " + activity.getClass().getName());
+	}
+
+	/** Clicks the view that shows the text (for buttons the layouts give no id). */
+	public void click(String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		if (found.isEmpty())
+			throw new AssertionError("no view shows " + text + " in " + activity.getClass().getSimpleName());
+		found.get(0).performClick();
+		idle();
 	}
 
 	public void click(int id) {

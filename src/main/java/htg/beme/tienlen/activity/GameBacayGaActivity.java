@@ -855,7 +855,7 @@ public class GameBacayGaActivity extends BaseGameActivity {
 			break;
 		}
 		case 70: {
-			int d = (Integer) args[0];
+			long d = (Long) args[0];
 			setTableDeposit(d);
 			toastCustomstandard("Tiền cược thay đổi. Mức cược mới " + Util.formatCurrency(d),
 					4000);

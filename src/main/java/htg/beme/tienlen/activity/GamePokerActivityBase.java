@@ -3906,6 +3906,7 @@ System.out.println("-------me not sitting = "+me_not_sitting);
 				for (int i = 0; i < lstPlayer.size(); i++) {
 					PokerPlayer pokerPlayer = lstPlayer.get(i);
 					ArrayList<CardInfo> lst = new ArrayList<CardInfo>();
+					if (pokerPlayer.cards != null)
 					for (int j = 0; j < pokerPlayer.cards.size(); j++) {
 						CardInfo ci = new CardInfo(pokerPlayer.cards.get(j), 0);
 						lst.add(ci);

@@ -2289,7 +2289,7 @@ public class GamePokerHelpActivity extends GamePokerActivityBase {
 		intent.putExtra("tblname", name);
 		String turn = (String) args[3];
 		intent.putExtra("turn", turn);
-		int pot = (Integer) args[4];
+		int pot = ((Long) args[4]).intValue();
 		intent.putExtra("pot", pot);
 		System.out.println("JOIN=" + name + "|" + turn + "|" + pot);
 		Vector<Integer> cards = (Vector<Integer>) args[6];

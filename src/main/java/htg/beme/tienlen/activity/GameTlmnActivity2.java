@@ -848,7 +848,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 				if (hostTable.equals(me) && !isPlaying
 						&& actions.currentActionGroup != 1) {
 					actions.setActiveAction(4);
-					cardsView6h.setCardVector(new Vector<Integer>());
+					cardLayout6h.reset();
 				}
 
 				if (isPlaying) {

@@ -483,7 +483,8 @@ public class ProfileActivity extends BaseActivity{
 			hideLoading();
 			Intent intent = new Intent(this, LoginActivity.class);
 			Session session = Session.getActiveSession();
-			session.closeAndClearTokenInformation();
+			if (session != null)
+				session.closeAndClearTokenInformation();
 			Session.setActiveSession(null);
 			BemContext.instance.reconnect = false;
 

@@ -11,6 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import htg.beme.tienlen.App;
 import htg.beme.tienlen.Util;
@@ -86,7 +89,7 @@ public class GameTlmnActivity2Test {
 	}
 
 	@Test
-	public void chatLeaveAndBlindGoThroughTheTable() throws Exception {
+	public void blindChatKickAndLeaveGoThroughTheTable() throws Exception {
 		final GameServer.Table t = table("tl_host", 1000);
 		// the host sets the blind from the options menu
 		game.btn_option.performClick();
@@ -110,9 +113,11 @@ public class GameTlmnActivity2Test {
 			send(other, 50, CommonString.newBuilder().setValue("Chào cả bàn").build().toByteArray());
 			run(new Callable<Boolean>() {
 				public Boolean call() {
-					return App.texts(game).contains("Chào cả bàn") && game.mChatAdapter.getCount() == 1;
+					return bubble("Chào cả bàn") != null && game.mChatAdapter.getCount() == 1;
 				}
 			});
+			// (the bubble fades out at once under Robolectric: it is checked by where the screen put it)
+			assertTrue(bubble("Chào cả bàn").getRules()[RelativeLayout.ALIGN_PARENT_RIGHT] != 0);
 			// my chat from the chat box reaches the other seat
 			game.findViewById(R.id.btn_chat).performClick();
 			Dialog chat = ShadowDialog.getLatestDialog();
@@ -123,6 +128,19 @@ public class GameTlmnActivity2Test {
 				heard = CommonVectorValue.parseFrom(read(other, 50));
 			while (!"tl_host".equals(heard.getLstStringValue().get(0)));
 			assertEquals("Chơi thôi", heard.getLstStringValue().get(1));
+			// the host kicks that player: the seat empties
+			game.btn_option.performClick();
+			game.option_kick.performClick();
+			ListView players = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+			for (int i = 0; i < players.getCount(); i++)
+				if ("tl_guest".equals(players.getItemAtPosition(i)))
+					players.performItemClick(null, i, i);
+			run(new Callable<Boolean>() {
+				public Boolean call() {
+					return game.player_3h.username.getText().length() == 0;
+				}
+			});
+			assertEquals(null, t.seatOf(App.game.accounts.get("tl_guest")));
 		} finally {
 			other.close();
 		}
@@ -192,6 +210,14 @@ public class GameTlmnActivity2Test {
 		return v;
 	}
 
+	/** The layout of the chat bubble showing the text on the table, or null. */
+	RelativeLayout.LayoutParams bubble(String text) {
+		for (int i = 0; i < game.table.getChildCount(); i++)
+			if (game.table.getChildAt(i) instanceof TextView && text.equals(((TextView) game.table.getChildAt(i)).getText().toString()))
+				return (RelativeLayout.LayoutParams) game.table.getChildAt(i).getLayoutParams();
+		return null;
+	}
+
 	/** The card last played: the newest card on the table not yet due to be cleared; -1 if none. */
 	int lastOnTable() {
 		ViewGroup deck = (ViewGroup) game.findViewById(R.id.tlCardLayout);
@@ -224,7 +250,7 @@ public class GameTlmnActivity2Test {
 		long end = System.currentTimeMillis() + 30000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("showing " + App.texts(app.activity) + " chat " + game.mChatAdapter.getCount() + " 3h at " + game.player_3h.getTop());
+				throw new AssertionError("showing " + App.texts(app.activity));
 			step();
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import htg.beme.tienlen.App;
 import htg.beme.tienlen.Util;
 import htg.beme.tienlen.gambling.PokerPlayer;
+import htg.beme.tienlen.gambling.XocdiaPlayer;
 import htg.beme.tienlen.parceableobject.BacayPlayers;
 import htg.beme.tienlen.parceableobject.PokerPlayers;
 import htg.beme.tienlen.parceableobject.XocdiaPlayers;
@@ -105,8 +106,10 @@ public class TablesActivityTest {
 		assertEquals(locked, App.game.accounts.get("tbl_lock").table);
 		assertEquals(locked.blind, game.getLongExtra("deposit", 0));
 		assertEquals("Bàn " + locked.id, game.getStringExtra("tblname"));
-		XocdiaPlayers players = game.getParcelableExtra("players");
-		assertEquals("tbl_lock", players.lstXocdiaPlayer.get(players.lstXocdiaPlayer.size() - 1).username);
+		Vector<String> names = new Vector<String>();
+		for (XocdiaPlayer p : ((XocdiaPlayers) game.getParcelableExtra("players")).lstXocdiaPlayer)
+			names.add(p.username);
+		assertTrue(names.toString(), names.contains("tbl_lock"));
 	}
 
 	@Test

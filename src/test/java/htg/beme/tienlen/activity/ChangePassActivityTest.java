@@ -1,0 +1,50 @@
+package htg.beme.tienlen.activity;
+
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import htg.beme.tienlen.App;
+import htg.ibeme.tienlen.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangePassActivityTest {
+	App app;
+
+	@After
+	public void end() {
+		if (app != null)
+			app.controller.pause();
+	}
+
+	@Test
+	public void changePasswordThenLogInWithTheNewOne() throws Exception {
+		App.servers();
+		App.game.addAccount("doimk", "cu1234", 5000, 1);
+		app = App.launch();
+		App.login(app, "doimk", "cu1234");
+		app.click(R.id.btn_info);
+		app.waitFor(ProfileActivity.class, 10000);
+		app.click("Đổi mật khẩu");
+		app.waitFor(ChangePassActivity.class, 10000);
+		((EditText) app.activity.findViewById(R.id.change_pass_newpass)).setText("moi5678");
+		((EditText) app.activity.findViewById(R.id.change_pass_repass)).setText("moi5678");
+		app.click("Đổi mật khẩu");
+		app.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return App.texts(app.activity).contains("Đổi mật khẩu thành công");
+			}
+		}, 10000);
+		ShadowDialog.getLatestDialog().dismiss();
+		app.click("Quay lại");
+		app.waitFor(ProfileActivity.class, 10000);
+		app.click("Đăng xuất");
+		App.login(app, "doimk", "moi5678");
+	}
+}

@@ -1,0 +1,143 @@
+package htg.beme.tienlen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import htg.beme.tienlen.App;
+import htg.beme.tienlen.Util;
+import htg.beme.tienlen.views.CardView;
+import htg.beme.tienlen.views.CardViewPhom;
+import htg.ibeme.tienlen.R;
+
+import java.time.Duration;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.GameServer;
+
+/** A Xâm table reached from the lobby: a round against the stand-in's bot, from the deal and the call of Xâm to the result. */
+@RunWith(RobolectricTestRunner.class)
+public class GameXamActivityTest {
+	App app;
+	GameXamActivity game;
+
+	@After
+	public void end() {
+		if (app != null)
+			app.controller.pause();
+	}
+
+	@Test
+	public void aRoundIsPlayedByTappingCardsToItsResult() throws Exception {
+		App.servers();
+		final GameServer.Account me = App.game.addAccount("xam_round", "123456", 100000, 1);
+		GameServer.Table t = App.game.addTable("sam", 100, 4, "");
+		app = App.launch();
+		App.login(app, "xam_round", "123456").findViewById(R.id.game_xam).performClick();
+		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tracks)).getChildAt(0).performClick();
+		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
+		final int id = t.id;
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				return GameTlmnActivity2Test.row(list, id) != null;
+			}
+		});
+		GameTlmnActivity2Test.row(list, id).layout.performClick();
+		game = app.waitFor(GameXamActivity.class, 10000);
+		// the deal of ten, then the choice: skip Xâm
+		game.btn_start.performClick();
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				return hand().size() == 10 && game.btn_bo_xam.isShown();
+			}
+		});
+		game.btn_bo_xam.performClick();
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.btn_drop.isShown() || game.btn_drop_2.isShown();
+			}
+		});
+		// a play with no card chosen is refused by the screen
+		(game.btn_drop_2.isShown() ? game.btn_drop_2 : game.btn_drop).performClick();
+		assertEquals("Cần chọn bài để đánh", ((TextView) ShadowToast.getLatestToast().getView()
+				.findViewById(R.id.text_toast_custom)).getText().toString());
+		assertEquals(10, hand().size());
+		// on my turn: lead with my lowest card, or beat the card on the table with a higher rank, or pass
+		run(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				if (game.btn_drop_2.isShown() || game.btn_drop.isShown())
+					move();
+				return game.btn_done.isShown();
+			}
+		});
+		// the result: the loser paid the blind for each card left, both seats show the new balances
+		GameServer.Account bot = App.game.accounts.get("bot" + t.id);
+		assertEquals(100000 + 1000000, me.balance + bot.balance);
+		assertTrue(me.balance != 100000 && (me.balance - 100000) % 100 == 0);
+		assertEquals(Util.formatCurrency(me.balance), game.player_6h.money.getText().toString());
+		assertEquals(Util.formatCurrency(bot.balance), game.player_12h.money.getText().toString());
+	}
+
+	void move() throws Exception {
+		final int onTable = lastOnTable();
+		long beat = game.btn_drop_2.isShown() || onTable < 0 ? -1 : GameTlmnActivity2Test.tl(onTable) / 4;
+		CardViewPhom play = null;
+		for (CardViewPhom c : hand())
+			if (GameTlmnActivity2Test.tl(c.getCardId()) / 4 > beat
+					&& (play == null || GameTlmnActivity2Test.tl(c.getCardId()) < GameTlmnActivity2Test.tl(play.getCardId())))
+				play = c;
+		final int left = hand().size();
+		if (play == null) {
+			game.btn_skip_turn.performClick();
+		} else {
+			GameTlmnActivity2Test.tap(play);
+			(game.btn_drop_2.isShown() ? game.btn_drop_2 : game.btn_drop).performClick();
+		}
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				return hand().size() < left || lastOnTable() != onTable;
+			}
+		});
+	}
+
+	Vector<CardViewPhom> hand() {
+		Vector<CardViewPhom> v = new Vector<CardViewPhom>();
+		ViewGroup layout = (ViewGroup) game.findViewById(R.id.tlLayout6h);
+		for (int i = 0; i < layout.getChildCount(); i++)
+			if (layout.getChildAt(i) instanceof CardViewPhom && ((CardViewPhom) layout.getChildAt(i)).getCardId() >= 0)
+				v.add((CardViewPhom) layout.getChildAt(i));
+		return v;
+	}
+
+	int lastOnTable() {
+		ViewGroup deck = (ViewGroup) game.findViewById(R.id.tlCardLayout);
+		for (int i = deck.getChildCount() - 1; i >= 0; i--)
+			if (!((CardView) deck.getChildAt(i)).needRemove)
+				return ((CardView) deck.getChildAt(i)).getCardId();
+		return -1;
+	}
+
+	void run(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("showing " + App.texts(app.activity));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			app.idle();
+			Thread.sleep(5);
+		}
+	}
+}
