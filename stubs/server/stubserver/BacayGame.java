@@ -21,7 +21,7 @@ import stubserver.GameServer.Table;
  * the blind in the pot, the best hand takes it. Cướp chương (bacaychuong): the server runs the rounds; a bot holds the
  * chương (a second bot joins the first client), the others bet against it and make side bets between them; the best
  * hand, if it beats the chương, takes it.
- * Bots flip their cards as soon as they are dealt.
+ * Bots flip their cards as soon as they are dealt; at Ba cây gà the others' cards show with the points (80) at the end.
  */
 public class BacayGame extends GameServer.Game {
 	final String code;
@@ -85,7 +85,7 @@ public class BacayGame extends GameServer.Game {
 	/** Cướp chương: a round starts shortly. */
 	public void joined(GameServer server, Table t, Seat s) {
 		if (chuong())
-			later(server, t, 1000);
+			later(server, t, 2000);
 	}
 
 	public CommonVectorValue leave(Table t, Seat s, boolean kicked) {
@@ -302,7 +302,11 @@ public class BacayGame extends GameServer.Game {
 		CommonVectorValue.Builder b = CommonVectorValue.newBuilder().addElementLstStringValue(s.account.username);
 		for (int c : shown)
 			b.addElementLstIntValue(c);
-		server.broadcast(t, 200, b.build());
+		// Ba cây gà shows the others' cards with the points (80) at the end: its screen reads others' flips as ints
+		if (!code.equals("bacaynew"))
+			server.broadcast(t, 200, b.build());
+		else if (s.conn != null)
+			s.conn.send(200, b.build());
 		for (Seat o : TienlenGame.playing(t))
 			if (!r.shown.containsKey(o) || r.shown.get(o).size() < 3)
 				return;

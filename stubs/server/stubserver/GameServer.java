@@ -160,6 +160,8 @@ public class GameServer extends Thread {
 		LobbyTables.register(this);
 		LobbyServices.register(this);
 		AccountServices.register(this);
+		SocialServices.register(this);
+		MissionServices.register(this);
 		setDaemon(true);
 		start();
 	}
@@ -324,7 +326,8 @@ public class GameServer extends Thread {
 			a.conn.send(8, null);
 		a.conn = c;
 		c.account = a;
-		LoginResponse.Builder b = LoginResponse.newBuilder().setUser(user(a)).setPayment(1 | 2 | 4 | 8);
+		LoginResponse.Builder b = LoginResponse.newBuilder().setUser(user(a)).setPayment(1 | 2 | 4 | 8)
+				.setUnreadMsg(SocialServices.unread(a.username));
 		if (version != null)
 			b.setVersion(version);
 		// the event list comes before the login reply, which carries it to the lobby
@@ -525,6 +528,7 @@ public class GameServer extends Thread {
 				for (Table x : vt)
 					if (x.id == id)
 						found = x;
+			System.out.println("DBG51 " + v.getLstIntValue() + " found=" + found);
 			joinTable(c, found, str(v, 0));
 			return;
 		}

@@ -45,7 +45,7 @@ public class LiengGame extends BacayGame {
 
 	public void joined(GameServer server, Table t, Seat s) {
 		if (nine())
-			later(server, t, 1000);
+			later(server, t, 2000);
 	}
 
 	public CommonVectorValue leave(Table t, Seat s, boolean kicked) {

@@ -6,7 +6,7 @@ public class LobbyTables {
 			"sam", "solosam", "phom", "solophom", "bing", "bacay", "bacaychuong", "lieng", "lieng9p", "chan", "poker",
 			"xocdia" };
 
-	static void register(GameServer s) {
+	public static void register(GameServer s) {
 		for (String code : CODES) {
 			int seats = code.startsWith("solo") ? 2 : code.equals("lieng9p") || code.equals("bacaychuong")
 					|| code.equals("xocdia") ? 9 : code.equals("poker") ? 5 : 4;

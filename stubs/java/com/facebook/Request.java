@@ -1,5 +1,7 @@
-// Stand-in for the Facebook Android SDK 3.x graph request: no network; "me" answers with the user held in meId/meName/meGender (a test or the start may set them), other paths with an empty data list.
+// Stand-in for the Facebook Android SDK 3.x graph request: no network; "me" answers with the user held in meId/meName/meGender (a test or the start may set them), other paths with the data list held for them in data (empty unless set).
 package com.facebook;
+
+import java.util.Hashtable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,6 +19,7 @@ public class Request {
 	public static String meId = "100000000000001";
 	public static String meName = "Người chơi Facebook";
 	public static String meGender = "male";
+	public static Hashtable<String, JSONArray> data = new Hashtable<String, JSONArray>();
 
 	private Session session;
 	private String graphPath;
@@ -67,7 +70,7 @@ public class Request {
 				json.put("gender", meGender);
 				return new GraphUser(json);
 			}
-			json.put("data", new JSONArray());
+			json.put("data", data.containsKey(graphPath) ? data.get(graphPath) : new JSONArray());
 		} catch (JSONException e) {
 			return null;
 		}

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.GameServer;
+import stubserver.LobbyTables;
 import stubserver.WebServer;
 
 /** Runs the app as Android would: the stand-in servers on loopback, Splash from the manifest, each activity it starts. */
@@ -27,23 +28,34 @@ public class App {
 	public Activity activity;
 	/** The activities under the one shown, as Android keeps them: the top one comes back when the one shown finishes. */
 	final java.util.Stack<ActivityController<? extends Activity>> under = new java.util.Stack<ActivityController<? extends Activity>>();
+	/** Activities started and not yet shown, the first started first (Robolectric hands back the newest first). */
+	final java.util.LinkedList<Intent> started = new java.util.LinkedList<Intent>();
 
 	static App last;
+	static Application application;
 
 	public static void servers() throws Exception {
-		// the screens of an earlier test leave the front: their watchers stop and they take no more events
-		if (last != null && last.controller != null) {
-			try {
-				last.controller.pause().stop().destroy();
-			} catch (Exception e) {
-			}
-			last = null;
-		}
-		BemContext.instance.session.listeners.removeAllElements();
-		BemContext.instance.currentGameCode = "";
 		if (game == null) {
 			game = new GameServer();
 			web = new WebServer(game);
+		}
+		if (application != RuntimeEnvironment.getApplication()) {
+			// a new test: the screens of the one before leave the front (their watchers stop, they take no more
+			// events) and the server keeps only the tables the lobby starts with
+			application = RuntimeEnvironment.getApplication();
+			if (last != null && last.controller != null) {
+				try {
+					last.controller.pause().stop().destroy();
+				} catch (Exception e) {
+				}
+				last = null;
+			}
+			BemContext.instance.session.listeners.removeAllElements();
+			BemContext.instance.currentGameCode = "";
+			synchronized (game) {
+				game.tables.clear();
+				LobbyTables.register(game);
+			}
 		}
 		BemConfig.URL_SERVER = web.base() + "/server/config.php?os=";
 		BemConfig.URL_NOTIFICATION = web.base() + "/server/notification.php?os=ANDROID&vs=3.7.4&token=";
@@ -119,7 +131,11 @@ public class App {
 	/** One pass of the main looper, then follows an activity the app started. */
 	public boolean idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		java.util.LinkedList<Intent> batch = new java.util.LinkedList<Intent>();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			batch.addFirst(i);
+		started.addAll(batch);
+		Intent next = started.poll();
 		if (next == null || next.getComponent() == null) {
 			if (activity.isFinishing() && !under.isEmpty())
 				back();

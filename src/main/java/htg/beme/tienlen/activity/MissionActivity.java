@@ -43,7 +43,7 @@ import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class MissionActivity extends BaseActivity {
-	final String URL_GOOGLE = "http://ref.example/server/ref.php?u=";
+	public static String URL_GOOGLE = "http://ref.example/server/ref.php?u=";
 	private Button btn_invite_link;
 	String urlInvite = null;
 	int koinInviteOfLink = 0;

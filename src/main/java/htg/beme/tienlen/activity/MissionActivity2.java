@@ -84,7 +84,7 @@ public class MissionActivity2 extends BaseActivity implements
 		
 		case 3009:
 			Object[] args= (Object[]) event.getArgs();
-			int gived=(Integer)args[0];
+			int gived=((Long)args[0]).intValue();
 			if(gived==0){
 				toastCustomstandard((String)args[1], 3000);
 			}

@@ -116,7 +116,7 @@ public class MissionActivity3 extends BaseActivity implements
 		case 3009:
     	{
     		Object[] objFriendReg = (Object[]) pEvent.getArgs();
-    		if((Integer)objFriendReg[0] == 0){
+    		if((Long)objFriendReg[0] == 0){
     			toastCustomstandard((String)objFriendReg[1], 3000);
     			return;
     		}

@@ -37,7 +37,7 @@ public class MoreGameActivity extends BaseActivity implements OnButtonOnItemList
 		switch (event.getType()) {
 		case 3009:
 			Object[] args = event.getArgs();
-			int added = (Integer) args[0];
+			int added = ((Long) args[0]).intValue();
 			if (added == 0) {
 				toastCustomstandard(
 						(String) args[1], 3000);

@@ -59,7 +59,7 @@ public class XinTienActivity extends BaseActivity implements
 		switch (event.getType()) {
 		case 3009:
 			Object[] args = event.getArgs();
-			int added = (Integer) args[0];
+			int added = ((Long) args[0]).intValue();
 			if (added == 0)
 				toastCustomstandard((String) args[1], 3000);
 			else
@@ -199,10 +199,9 @@ public class XinTienActivity extends BaseActivity implements
 	}
 
 	private void deleteRequest(String rid) {
-		final String deleteUrl = "https://graph.facebook.com/%s?method=delete&access_token=" + BemConfig.ACCESS_TOKEN;
 		new Thread() {
 			public void run() {
-				String link = String.format(deleteUrl, rid);
+				String link = String.format(ConstantString.LINK_DELETE_REQUEST, rid, BemConfig.ACCESS_TOKEN);
 				InputStream source = retrieveStream(link);
 				if (source != null) {
 					System.out.println("---------DELETED REQUEST =" + rid);

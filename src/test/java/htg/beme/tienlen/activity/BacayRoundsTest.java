@@ -47,9 +47,8 @@ public class BacayRoundsTest {
 
 	@Test
 	public void baCayRoundIsFlippedToItsResult() throws Exception {
-		App.servers();
-		GameServer.Table t = App.game.addTable("bacay", 500, 4, "");
 		app = App.launch();
+		GameServer.Table t = App.game.addTable("bacay", 500, 4, "");
 		final GameBacayActivity game = open(app, "bc_round", R.id.game_3cay, -1, t, GameBacayActivity.class);
 		game.btn_start.performClick();
 		run(app, new Callable<Boolean>() {
@@ -72,24 +71,24 @@ public class BacayRoundsTest {
 
 	@Test
 	public void baCayGaRoundResumedAfterLoginGoesToItsResult() throws Exception {
-		App.servers();
+		// the lobby has no Ba cây gà: the app reaches its table by rejoining after login, in a fresh start
+		BemContext.instance.currentGameCode = "";
+		app = App.launch();
 		GameServer.Account me = App.game.addAccount("bcg_round", "123456", 100000, 1);
 		GameServer.Table t = App.game.addTable("bacaynew", 500, 4, "");
 		synchronized (App.game) {
 			App.game.sit(t, me, null);
 			App.game.sit(t, App.game.bot("bot" + t.id), null).ready = true;
 		}
-		// the lobby has no Ba cây gà: the app reaches its table by rejoining after login, in a fresh start
-		BemContext.instance.currentGameCode = "";
-		app = App.launch();
 		Activity login = app.waitFor(LoginActivity.class, 10000);
 		((TextView) login.findViewById(R.id.edt_username)).setText("bcg_round");
 		((TextView) login.findViewById(R.id.edt_password)).setText("123456");
-		// the login reply and the table come together, before the screen moves on (as on a phone)
+		// the login reply and the table (which names the game) come together, before the screen moves on, as on a phone
 		login.findViewById(R.id.btn_login).performClick();
-		for (long end = System.currentTimeMillis() + 10000; me.conn == null && System.currentTimeMillis() < end;)
+		for (long end = System.currentTimeMillis() + 10000; !"bacaynew".equals(BemContext.instance.currentGameCode)
+				&& System.currentTimeMillis() < end;)
 			Thread.sleep(20);
-		Thread.sleep(500);
+		Thread.sleep(100);
 		final GameBacayGaActivity game = app.waitFor(GameBacayGaActivity.class, 10000);
 		game.btn_start.performClick();
 		run(app, new Callable<Boolean>() {
@@ -109,9 +108,8 @@ public class BacayRoundsTest {
 
 	@Test
 	public void cuopChuongRoundWithASideBetGoesToItsResult() throws Exception {
-		App.servers();
-		GameServer.Table t = App.game.addTable("bacaychuong", 500, 9, "");
 		app = App.launch();
+		GameServer.Table t = App.game.addTable("bacaychuong", 500, 9, "");
 		final GameBacayCuopChuongActivity game = open(app, "bcc_round", R.id.game_chuong, -1, t,
 				GameBacayCuopChuongActivity.class);
 		// the server opens the betting; a side bet with the other player, which its bot takes

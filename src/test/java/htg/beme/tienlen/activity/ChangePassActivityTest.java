@@ -41,7 +41,7 @@ public class ChangePassActivityTest {
 				return App.texts(app.activity).contains("Đổi mật khẩu thành công");
 			}
 		}, 10000);
-		ShadowDialog.getLatestDialog().dismiss();
+		ShadowDialog.getLatestDialog().findViewById(R.id.popup_message_btn_close).performClick();
 		app.click("Quay lại");
 		app.waitFor(ProfileActivity.class, 10000);
 		app.click("Đăng xuất");

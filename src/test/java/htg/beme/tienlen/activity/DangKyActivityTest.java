@@ -3,7 +3,6 @@ package htg.beme.tienlen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,8 +51,7 @@ public class DangKyActivityTest {
 		app.waitFor(DangKyActivity.class, 10000);
 		fill("dk_moi", "mk1234", "mk1234");
 		waitPopup("Bạn đã đăng ký thành công tài khoản dk_moi");
-		Dialog popup = ShadowDialog.getLatestDialog();
-		popup.findViewById(R.id.popup_message_btn_close).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.popup_message_btn_close).performClick();
 		// back on the login screen, filled in and logging in; a new account chooses its gender first
 		app.waitFor(SelectGenderActivity.class, 10000);
 		app.click(R.id.sex_male);
@@ -72,7 +70,7 @@ public class DangKyActivityTest {
 		app.waitFor(DangKyActivity.class, 10000);
 		fill("dangky_khac", "mk1234", "mk4321");
 		assertTrue(App.texts(app.activity).contains(ConstantString.TXT_ALERT_5));
-		ShadowDialog.getLatestDialog().dismiss();
+		ShadowDialog.getLatestDialog().findViewById(R.id.popup_message_btn_close).performClick();
 		fill("dangky_co", "mk1234", "mk1234");
 		waitPopup(ConstantString.TXT_ALERT_2);
 		assertEquals("abcd", App.game.accounts.get("dangky_co").password);

@@ -1,6 +1,7 @@
 package htg.beme.tienlen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -87,6 +88,25 @@ public class GameMaubinhActivityTest {
 		assertEquals(0, (me.balance - 100000) % 100);
 		assertEquals(Util.formatCurrency(me.balance), game.player_6h.money.getText().toString());
 		assertEquals(Util.formatCurrency(bot.balance), game.player_12h.money.getText().toString());
+		// the next round: a deal (from this seed) gives the bot six pairs, a win before the chi are compared
+		long before = me.balance;
+		game.btn_done.performClick();
+		App.game.random.setSeed(299);
+		game.btn_start.performClick();
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.btn_sort_done.isShown() && game.chi1 != null && game.chi1.getParent() != null;
+			}
+		});
+		game.btn_sort_done.performClick();
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.btn_done.isShown();
+			}
+		});
+		assertEquals(before - 600, me.balance);
+		assertTrue(game.superwin);
+		assertEquals(13, game.cards_12h.getCards().size());
 	}
 
 	/** Each chi shows the kind MaubinhChiChecker gives its cards: chi 1 the last five, chi 3 the first three. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,6 +90,23 @@ public class GameXamActivityTest {
 		assertTrue(me.balance != 100000 && (me.balance - 100000) % 100 == 0);
 		assertEquals(Util.formatCurrency(me.balance), game.player_6h.money.getText().toString());
 		assertEquals(Util.formatCurrency(bot.balance), game.player_12h.money.getText().toString());
+		// the next round: a deal (from this seed) gives the bot five pairs, a win at the deal that the screen shows
+		long before = me.balance;
+		game.btn_done.performClick();
+		App.game.random.setSeed(580);
+		game.btn_start.performClick();
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; i < game.layoutEffect.getChildCount(); i++) {
+					Drawable d = game.layoutEffect.getChildAt(i).getBackground();
+					System.out.println("EFFECT " + game.layoutEffect.getChildAt(i) + " " + (d == null ? null : shadowOf(d).getCreatedFromResId()) + " want " + R.drawable.stt_xam_5doi);
+					if (d != null && shadowOf(d).getCreatedFromResId() == R.drawable.stt_xam_5doi)
+						return true;
+				}
+				return false;
+			}
+		});
+		assertEquals(before - 10 * 100, me.balance);
 	}
 
 	void move() throws Exception {

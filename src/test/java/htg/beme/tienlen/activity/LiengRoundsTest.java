@@ -35,9 +35,8 @@ public class LiengRoundsTest {
 
 	@Test
 	public void liengRaiseIsCalledAndTheBestHandTakesThePot() throws Exception {
-		App.servers();
-		final GameServer.Table t = App.game.addTable("lieng", 500, 4, "");
 		app = App.launch();
+		final GameServer.Table t = App.game.addTable("lieng", 500, 4, "");
 		final GameLiengActivity game = open(app, "lg_round", R.id.game_lieng, 0, t, GameLiengActivity.class);
 		game.btn_start.performClick();
 		raise(game.btn_to, 0);
@@ -56,9 +55,8 @@ public class LiengRoundsTest {
 
 	@Test
 	public void lieng9RoundStartsByItselfAndTheBotFoldsToABigRaise() throws Exception {
-		App.servers();
-		final GameServer.Table t = App.game.addTable("lieng9p", 500, 9, "");
 		app = App.launch();
+		final GameServer.Table t = App.game.addTable("lieng9p", 500, 9, "");
 		final GameLieng9Activity game = open(app, "lg9_round", R.id.game_lieng, 1, t, GameLieng9Activity.class);
 		SliderDatTienView2 slider = raise(game.btn_to, 20);
 		assertEquals(10 * 500, slider.currentBlind);

@@ -35,7 +35,7 @@ public class TopPlayerActivityTest {
 		App.servers();
 		App.game.addAccount("giau2", "mk", 8000000000000L, 2);
 		GameServer.Account first = App.game.addAccount("giau1", "mk", 9000000000000L, 1);
-		GameServer.Table t = App.game.addTable("tienlenmn", 1000, 4, "");
+		GameServer.Table t = App.game.addTable("tienlenmndc", 1000, 4, "");
 		App.game.sit(t, first, null);
 		App.game.addAccount("xemtop", "mk", 100000, 1);
 		app = App.launch();
@@ -54,7 +54,7 @@ public class TopPlayerActivityTest {
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Dialog info = ShadowDialog.getLatestDialog();
-		assertTrue(App.texts(top), App.texts(top).contains("Đang chơi: " + Util.getGameTitle("tienlenmn")));
+		assertTrue(App.texts(top), App.texts(top).contains("Đang chơi: " + Util.getGameTitle("tienlenmndc")));
 		info.findViewById(R.id.btn_play_with_top).performClick();
 		GameTlmnActivity2 game = app.waitFor(GameTlmnActivity2.class, 10000);
 		Intent intent = game.getIntent();
