@@ -206,12 +206,6 @@ public class ChanGame extends TienlenGame {
 		}
 		case 222:
 			return;
-		case 332:
-			s.conn.send(332, GameServer.string("<p>Chắn: 100 quân, mỗi nhà 19 quân, nhà cái thêm một quân và đánh trước."
-					+ " Hai quân giống nhau là chắn, cùng số khác chất là cạ. Quân đánh ra đến nhà dưới: ăn nếu thành chắn"
-					+ " hoặc cạ, không thì bốc; quân bốc được thì ăn hoặc dưới. Ù khi mọi quân thành chắn, cạ;"
-					+ " mỗi nhà trả " + t.blind + " koin cho mỗi cước xướng đúng.</p>"));
-			return;
 		default:
 			super.request(server, t, s, service, body);
 			return;

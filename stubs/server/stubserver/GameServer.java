@@ -162,6 +162,7 @@ public class GameServer extends Thread {
 		AccountServices.register(this);
 		SocialServices.register(this);
 		MissionServices.register(this);
+		InfoServices.register(this);
 		setDaemon(true);
 		start();
 	}
@@ -528,7 +529,6 @@ public class GameServer extends Thread {
 				for (Table x : vt)
 					if (x.id == id)
 						found = x;
-			System.out.println("DBG51 " + v.getLstIntValue() + " found=" + found);
 			joinTable(c, found, str(v, 0));
 			return;
 		}

@@ -52,11 +52,6 @@ public class MaubinhGame extends TienlenGame {
 			set(server, t, s, done);
 			return;
 		}
-		case 332:
-			s.conn.send(332, GameServer.string("<p>Mậu binh: mỗi người 13 lá, xếp thành chi 1 (5 lá), chi 2 (5 lá) và chi cuối"
-					+ " (3 lá), chi trước phải lớn hơn chi sau, nếu không là binh lủng. So từng chi với từng người, thua mỗi chi trả "
-					+ t.blind + " koin, thua cả ba chi (sập) trả gấp đôi.</p>"));
-			return;
 		}
 		super.request(server, t, s, service, body);
 	}

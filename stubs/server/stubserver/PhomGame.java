@@ -164,12 +164,6 @@ public class PhomGame extends TienlenGame {
 		}
 		case 222:
 			return;
-		case 332:
-			s.conn.send(332, GameServer.string("<p>Phỏm: người đi đầu 10 lá, người khác 9 lá. Đến lượt thì ăn quân vừa đánh"
-					+ " (nếu thành phỏm) hoặc bốc, rồi đánh một quân. Sau 4 lần đánh thì hạ phỏm và gửi bài."
-					+ " Ít điểm nhất thắng, móm (không phỏm) là cháy. Người nhì trả " + t.blind + " koin, ba trả gấp đôi, bét gấp ba,"
-					+ " cháy gấp bốn; ù được " + 5 * t.blind + " koin của mỗi nhà.</p>"));
-			return;
 		default:
 			super.request(server, t, s, service, body);
 			return;

@@ -137,11 +137,13 @@ public class PokerGame extends GameServer.Game {
 		case 510:
 			if (p != null && h.turn == p)
 				act(t, p, service == 506 ? CHECK : service == 507 ? CALL : FOLD, 0);
+			bots(t);
 			return;
 		case 508:
 		case 509:
 			if (p != null && h.turn == p)
 				act(t, p, RAISE, GameServer.num(GameServer.cvv(body), 0));
+			bots(t);
 			return;
 		}
 	}

@@ -118,14 +118,6 @@ public class TienlenGame extends GameServer.Game {
 					.addElementLstIntValue(quick == 1 ? 15 : 30).build());
 			return;
 		}
-		case 332: {
-			String code = CommonString.parseFrom(body).getValue();
-			s.conn.send(332, GameServer.string("<p>Tiến lên (" + code.substring(0, code.length() - 1)
-					+ "): mỗi người 13 lá, đánh lá lẻ, đôi, sám, tứ quý, sảnh hoặc đôi thông cùng loại và lớn hơn bài trên bàn,"
-					+ " không đánh được thì bỏ lượt. Ai hết bài trước thắng, mỗi người thua trả "
-					+ t.blind + " koin.</p>"));
-			return;
-		}
 		case 15: {
 			String name = CommonString.parseFrom(body).getValue();
 			s.conn.send(15, CommonVectorValue.newBuilder().addElementLstStringValue("Đã gửi lời mời kết bạn tới " + name)

@@ -27,6 +27,7 @@ public class WebServer implements HttpHandler {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this);
 		server.start();
+		InfoServices.forum(this);
 	}
 
 	public String base() {

@@ -64,11 +64,6 @@ public class XamGame extends TienlenGame {
 			bot(server, t);
 			return;
 		}
-		case 332:
-			s.conn.send(332, GameServer.string("<p>Xâm: mỗi người 10 lá, không tính chất. Đánh lá lẻ, đôi, sám, tứ quý hoặc sảnh"
-					+ " cùng loại và lớn hơn bài trên bàn; tứ quý chặt được 2. Báo Xâm là đánh hết bài mà không ai chặn được."
-					+ " Ai hết bài trước thắng, người thua trả " + t.blind + " koin mỗi lá còn lại.</p>"));
-			return;
 		}
 		super.request(server, t, s, service, body);
 	}

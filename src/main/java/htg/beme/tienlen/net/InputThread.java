@@ -1836,6 +1836,7 @@ public class InputThread extends Thread {
 	}
 
 	private void parseSmsData(Object obj) {
+		BemConfig.lstHighSms = new ArrayList<SmsSyntax>();
 		CommonVectorValue cvv = (CommonVectorValue) obj;
 		Vector<Long> vInt = cvv.getLstIntValue();
 		Vector<String> vStr = cvv.getLstStringValue();
@@ -1868,7 +1869,6 @@ public class InputThread extends Thread {
 	}
 
 	private void parseTheBit(Object obj) {
-		BemConfig.lstHighSms = new ArrayList<SmsSyntax>();
 		CommonVectorValue cvv = (CommonVectorValue) obj;
 		Vector<Long> vInt = cvv.getLstIntValue();
 		Vector<String> vStr = cvv.getLstStringValue();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -34,8 +35,10 @@ public class Friend2ActivityTest {
 			app.controller.pause();
 	}
 
+	/** Logs in from the start (or from the login screen the app shows) and opens the friends screen. */
 	Friend2Activity friends(String user, final int shown) throws Exception {
-		app = App.launch();
+		if (app == null)
+			app = App.launch();
 		App.login(app, user, "mk");
 		app.click(R.id.btn_chat);
 		final Friend2Activity f = app.waitFor(Friend2Activity.class, 10000);
@@ -50,7 +53,6 @@ public class Friend2ActivityTest {
 	@Test
 	public void addingAFriendListsThem() throws Exception {
 		App.servers();
-		System.out.println("DBGS " + App.game + " " + App.game.getPort());
 		App.game.addAccount("ketban1", "mk", 100000, 1);
 		App.game.addAccount("ketban2", "mk", 100000, 2);
 		Friend2Activity f = friends("ketban1", 0);
@@ -71,7 +73,6 @@ public class Friend2ActivityTest {
 	@Test
 	public void mailSentToAFriendIsReadByThem() throws Exception {
 		App.servers();
-		System.out.println("DBGS " + App.game + " " + App.game.getPort());
 		App.game.addAccount("guithu", "mk", 100000, 1);
 		App.game.addAccount("nhanthu", "mk", 100000, 2);
 		AccountServices.friends.put("guithu", new Vector<String>(Arrays.asList("nhanthu")));
@@ -87,7 +88,9 @@ public class Friend2ActivityTest {
 			}
 		}, 10000);
 
-		// the other user has one unread mail: the screen opens on the mail
+		// back to the lobby, whose back key logs out; the other user has one unread mail: the screen opens on it
+		app.click("Quay lại");
+		app.waitFor(GamesActivity.class, 10000).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		final Friend2Activity f = friends("nhanthu", 0);
 		final ListView mails = (ListView) f.findViewById(R.id.mail_scrollView);
 		app.until(new Callable<Boolean>() {
@@ -109,11 +112,9 @@ public class Friend2ActivityTest {
 	@Test
 	public void playTogetherJoinsTheFriendsTable() throws Exception {
 		App.servers();
-		System.out.println("DBGS " + App.game + " " + App.game.getPort());
 		GameServer.Account friend = App.game.addAccount("choicung2", "mk", 100000, 2);
 		GameServer.Table t = App.game.addTable("tienlenmn", 1000, 4, "");
 		App.game.sit(t, friend, null);
-		System.out.println("DBGT " + t.id);
 		App.game.addAccount("choicung1", "mk", 100000, 1);
 		AccountServices.friends.put("choicung1", new Vector<String>(Arrays.asList("choicung2")));
 		Friend2Activity f = friends("choicung1", 1);

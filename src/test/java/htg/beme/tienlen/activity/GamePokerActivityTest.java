@@ -49,7 +49,7 @@ public class GamePokerActivityTest {
 		final int[] done = new int[2];
 		run(new Callable<Boolean>() {
 			public Boolean call() {
-				if (game.actions.btn_fold.isEnabled() && game.actions.btn_fold.isShown()) {
+				if (myTurn()) {
 					if (done[0] == 0 && check()) {
 						done[0] = 1;
 						act(game.actions.btn_call);
@@ -85,7 +85,11 @@ public class GamePokerActivityTest {
 	@Test
 	public void aHandAtNineSeatsIsFoldedAndTheNextOneDealt() throws Exception {
 		final GameServer.Table t = sit("pk_nine", 2000, 9, GamePokerActivity9.class);
-		myTurn();
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				return myTurn();
+			}
+		});
 		act(game.actions.btn_fold);
 		final AvatarPokerView bot = seat("bot" + t.id);
 		paidOut(bot, t.blind * 400);
@@ -161,12 +165,9 @@ public class GamePokerActivityTest {
 		return game.actions.btn_call.getText().toString().equals(game.TXT_ACTION_CHECK);
 	}
 
-	void myTurn() throws Exception {
-		run(new Callable<Boolean>() {
-			public Boolean call() {
-				return game.actions.btn_fold.isEnabled() && game.actions.btn_fold.isShown();
-			}
-		});
+	/** My turn, once my cards are dealt. */
+	boolean myTurn() {
+		return game.actions.btn_fold.isEnabled() && game.actions.btn_fold.isShown() && dealt(game.player_0);
 	}
 
 	/** Taps the button and waits for the server's answer to reach the screen. */
