@@ -213,7 +213,7 @@ public class ChanGame extends TienlenGame {
 		bots(server, t, st);
 	}
 
-	void start(GameServer server, Table t) {
+	void start(final GameServer server, final Table t) {
 		State old = states.get(t), st = new State();
 		Vector<Integer> deck = new Vector<Integer>();
 		for (int i = 0; i < 100; i++)
@@ -255,7 +255,22 @@ public class ChanGame extends TienlenGame {
 			}
 			server.broadcast(t, 238, b.build());
 		}
-		bots(server, t, st);
+		// the client deals for about two seconds before it shows whose turn it is
+		final State round = st;
+		Thread th = new Thread() {
+			public void run() {
+				try {
+					Thread.sleep(2500);
+				} catch (InterruptedException e) {
+				}
+				synchronized (server) {
+					if (states.get(t) == round)
+						bots(server, t, round);
+				}
+			}
+		};
+		th.setDaemon(true);
+		th.start();
 	}
 
 	/** What the player to move may do with the card on offer: eat or draw, or only draw and pass when punished. */

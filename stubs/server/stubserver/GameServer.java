@@ -157,6 +157,7 @@ public class GameServer extends Thread {
 		games.put("lieng9p", new LiengGame("lieng9p"));
 		ChanGame.register(this);
 		PokerGame.register(this);
+		XocdiaGame.register(this);
 		LobbyTables.register(this);
 		LobbyServices.register(this);
 		AccountServices.register(this);

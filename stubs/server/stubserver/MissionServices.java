@@ -76,6 +76,8 @@ public class MissionServices {
 					"htg.ibeme.tienlen");
 			add(b, INVITE, INVITE_KOIN, false, "Mời bạn bè", "Nhận " + INVITE_KOIN + " Koin cho mỗi bạn mời", "");
 			add(b, COMMON_FACEBOOK, 1000, false, "Nhiệm vụ Facebook", "Thích và chia sẻ trang Beme", "");
+			add(b, LIKE_FANPAGE, 1000, st.done.contains(LIKE_FANPAGE), "Thích trang Beme", "Nhấn thích trang Beme",
+					"htg.ibeme.tienlen");
 			add(b, DAILY_CODE, 1000, st.coded, "Mã số hằng ngày", "Nhập mã số để nhận 1000 Koin mỗi ngày", st.code);
 			c.send(3505, b.build());
 			return;

@@ -352,10 +352,14 @@ public class PhomGame extends TienlenGame {
 				lay(server, t, st, p, best(hand, p.eaten));
 			} else if (!st.drawn) {
 				Vector<Integer> two = eatWith(st, p, null);
-				if (two != null)
-					eat(server, t, st, p, two);
-				else
+				if (two == null)
 					draw(server, t, st, p);
+				else {
+					eat(server, t, st, p, two);
+					// the client shows an eat a second after the drop before it: the bot drops after that
+					later(server, t, st);
+					return;
+				}
 			} else {
 				Vector<Vector<Integer>> sets = best(hand, p.eaten);
 				if (count(sets) >= 9) {
@@ -369,6 +373,23 @@ public class PhomGame extends TienlenGame {
 				drop(server, t, st, p, drop);
 			}
 		}
+	}
+
+	void later(final GameServer server, final Table t, final State st) {
+		Thread th = new Thread() {
+			public void run() {
+				try {
+					Thread.sleep(1200);
+				} catch (InterruptedException e) {
+				}
+				synchronized (server) {
+					if (states.get(t) == st)
+						bots(server, t, st);
+				}
+			}
+		};
+		th.setDaemon(true);
+		th.start();
 	}
 
 	/** Two cards of p's hand (the given ones, or any) that make a set with the last drop and keep every eaten card layable. */

@@ -151,9 +151,10 @@ public class PokerGame extends GameServer.Game {
 	/** Back to watching: a player in the hand folds first, the stack goes back to the balance. */
 	void standUp(Table t, Player p) {
 		Hand h = hand(t);
-		if (h.turn == p)
+		if (h.turn == p) {
 			act(t, p, FOLD, 0);
-		else if (p.in) {
+			bots(t);
+		} else if (p.in) {
 			p.in = false;
 			if (live(h).size() == 1)
 				finish(t);
@@ -210,7 +211,7 @@ public class PokerGame extends GameServer.Game {
 					.setBigBlind(big.round).setSmallBlindPos(small.seat.position).addElementBigBlindPos(big.seat.position)
 					.setTurn(turn(h, h.turn, big, BIG_BLIND));
 			for (Player p : ps) {
-				b.addElementListUser(p.seat.position).addElementAUsername(p.seat.account.username);
+				b.addElementListUser(p.seat.position);
 				if (p.seat == s)
 					for (int c : s.cards)
 						b.addElementCards(c);

@@ -4207,7 +4207,9 @@ imvVi4.setLayoutParams(paramsDau4);
 		case 204:
 			event.getArgs();
 			CommonVectorValue cvvXD2 = (CommonVectorValue) event.getObject();
-			Vector<Integer> lstIntXD2 = cvvXD2.getLstIntValue();
+			Vector<Integer> lstIntXD2 = new Vector<Integer>();
+			for (Object o : cvvXD2.getLstIntValue())
+				lstIntXD2.add(((Long) o).intValue());
 			int totalLe2 = lstIntXD2.get(1);
 			int totalChan2 = lstIntXD2.get(0);
 			int positionUser2 = lstIntXD2.get(2);

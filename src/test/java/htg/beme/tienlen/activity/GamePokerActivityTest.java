@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import htg.beme.tienlen.App;
-import htg.beme.tienlen.net.KEvent;
 import htg.beme.tienlen.parceableobject.TableInfo;
 import htg.beme.tienlen.views.AvatarPokerView;
 import htg.beme.tienlen.views.CardRotateView;
@@ -208,30 +207,14 @@ public class GamePokerActivityTest {
 		return null;
 	}
 
-	void step() throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		app.idle();
-		Thread.sleep(5);
-	}
-
 	void run(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 60000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("showing " + App.texts(app.activity) + " xoay=" + (game == null ? "" : game.onXoay + " queue=" + game.actionsQueue + dbg()));
-			step();
+				throw new AssertionError("showing " + App.texts(app.activity));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			app.idle();
+			Thread.sleep(5);
 		}
-	}
-	String dbg() {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < game.table.getChildCount(); i++) {
-			View v = game.table.getChildAt(i);
-			if (v.getAnimation() != null)
-				b.append(" anim:" + v + " started=" + v.getAnimation().hasStarted() + " ended=" + v.getAnimation().hasEnded()
-						+ " w=" + v.getWidth() + " vis=" + v.getVisibility() + " shown=" + v.isShown());
-		}
-		for (KEvent e : game.actionsQueue)
-			b.append(" ev" + e.getType());
-		return b.toString();
 	}
 }

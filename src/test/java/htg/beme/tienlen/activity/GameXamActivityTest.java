@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -92,20 +93,25 @@ public class GameXamActivityTest {
 		assertEquals(Util.formatCurrency(bot.balance), game.player_12h.money.getText().toString());
 		// the next round: a deal (from this seed) gives the bot five pairs, a win at the deal that the screen shows
 		long before = me.balance;
+		final boolean[] shown = new boolean[1];
+		game.layoutEffect.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+			public void onChildViewAdded(View parent, View child) {
+				Drawable d = child.getBackground();
+				shown[0] |= d != null && shadowOf(d).getCreatedFromResId() == R.drawable.stt_xam_5doi;
+			}
+
+			public void onChildViewRemoved(View parent, View child) {
+			}
+		});
 		game.btn_done.performClick();
 		App.game.random.setSeed(580);
 		game.btn_start.performClick();
 		run(new Callable<Boolean>() {
 			public Boolean call() {
-				for (int i = 0; i < game.layoutEffect.getChildCount(); i++) {
-					Drawable d = game.layoutEffect.getChildAt(i).getBackground();
-					System.out.println("EFFECT " + game.layoutEffect.getChildAt(i) + " " + (d == null ? null : shadowOf(d).getCreatedFromResId()) + " want " + R.drawable.stt_xam_5doi);
-					if (d != null && shadowOf(d).getCreatedFromResId() == R.drawable.stt_xam_5doi)
-						return true;
-				}
-				return false;
+				return game.btn_done.isShown();
 			}
 		});
+		assertTrue(shown[0]);
 		assertEquals(before - 10 * 100, me.balance);
 	}
 

@@ -64,7 +64,7 @@ public class MissionActivity2Test {
 	/** From the lobby, the missions screen and a click on the button of the mission at that row. */
 	void mission(int position) throws Exception {
 		app.click(R.id.btn_miss);
-		row(rows(app.waitFor(MissionActivity2.class, 10000), 6), position).findViewById(R.id.accept).performClick();
+		row(rows(app.waitFor(MissionActivity2.class, 10000), 7), position).findViewById(R.id.accept).performClick();
 		app.idle();
 	}
 
@@ -74,7 +74,7 @@ public class MissionActivity2Test {
 		final GameServer.Account a = App.game.addAccount("nhiemvu", "mk", 100000, 1);
 		app = App.launch();
 		App.login(app, "nhiemvu", "mk");
-		mission(5);
+		mission(6);
 		MissionActivity2 screen = (MissionActivity2) app.activity;
 		String shown = App.texts(screen);
 		assertTrue(shown, shown.contains("Nhiệm vụ Facebook") && shown.contains("Mã số hằng ngày"));
@@ -88,10 +88,10 @@ public class MissionActivity2Test {
 				return a.balance == 101000 && BemContext.instance.balance == 101000;
 			}
 		}, 10000);
-		final ListView list = rows(screen, 6);
+		final ListView list = rows(screen, 7);
 		app.until(new Callable<Boolean>() {
 			public Boolean call() {
-				return row(list, 5).findViewById(R.id.tv_action).isShown();
+				return row(list, 6).findViewById(R.id.tv_action).isShown();
 			}
 		}, 10000);
 	}
