@@ -12,21 +12,22 @@ import java.util.Vector;
 
 public class MissionServices {
 
-	public static final int FROM_FRIEND = 2, MORE_GAME = 3, RATE_STORE = 4, INVITE = 5, COMMON_FACEBOOK = 6, LIKE_FANPAGE = 7,
+	static final int FROM_FRIEND = 2, MORE_GAME = 3, RATE_STORE = 4, INVITE = 5, COMMON_FACEBOOK = 6, LIKE_FANPAGE = 7,
 			DAILY_CODE = 8, SHARE_FACEBOOK = 9;
 	static final int INVITE_KOIN = 500, GIFT_KOIN = 1000;
 
 	/** What one user has done. */
 	public static class State {
-		public Vector<Integer> done = new Vector<Integer>();
-		public String day = "", code = "", fbId = "";
-		public boolean coded;
-		public Vector<String> invited = new Vector<String>(), gifts = new Vector<String>(), installed = new Vector<String>();
+		public String code = "", fbId = "";
+		String day = "";
+		boolean coded;
+		Vector<Integer> done = new Vector<Integer>();
+		Vector<String> invited = new Vector<String>(), gifts = new Vector<String>(), installed = new Vector<String>();
 	}
 
-	public static final Hashtable<String, State> states = new Hashtable<String, State>();
+	static final Hashtable<String, State> states = new Hashtable<String, State>();
 	/** The partner games: koin, then title, description, image, address and package. */
-	public static final Object[][] GAMES = {
+	static final Object[][] GAMES = {
 			{ 5000, "Cờ tướng", "Chơi cờ tướng online", "", "market://details?id=htg.ibeme.cotuong", "htg.ibeme.cotuong" },
 			{ 3000, "Xì tố", "Poker kiểu Việt", "", "market://details?id=htg.ibeme.xito", "htg.ibeme.xito" } };
 

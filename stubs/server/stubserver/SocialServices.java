@@ -21,14 +21,14 @@ public class SocialServices {
 	/** The id the web stand-in's server list gives this server. */
 	static final int SERVER_ID = 1;
 
-	public static class Mail {
-		public int id;
-		public String sender, avatar, title, message, date;
-		public boolean read;
+	static class Mail {
+		int id;
+		String sender, avatar, title, message, date;
+		boolean read;
 	}
 
 	/** Each user's mail, newest first. */
-	public static final Hashtable<String, Vector<Mail>> mails = new Hashtable<String, Vector<Mail>>();
+	static final Hashtable<String, Vector<Mail>> mails = new Hashtable<String, Vector<Mail>>();
 	static int nextMail = 1;
 
 	static void register(GameServer s) {
