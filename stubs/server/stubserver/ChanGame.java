@@ -151,8 +151,8 @@ public class ChanGame extends TienlenGame {
 		case 56: {
 			Vector<Integer> v = PhomGame.ints(GameServer.cvv(body));
 			if (!playing || st.turn != p || (st.flags & EAT) == 0 || v.size() != 1 || !s.cards.contains(v.get(0))
-					|| !pair(v.get(0), st.card)) {
-				server.error(s.conn, "Không ăn được quân này");
+					|| !pair(v.get(0), st.card) || s.cards.size() == 1) {
+				server.error(s.conn, s.cards.size() == 1 ? "Hãy báo ù" : "Không ăn được quân này");
 				return;
 			}
 			eat(server, t, st, p, v.get(0));
@@ -171,7 +171,7 @@ public class ChanGame extends TienlenGame {
 			duoi(server, t, st, p);
 			break;
 		case 235:
-			if (!playing || st.turn != p || (st.flags & CHIU) == 0)
+			if (!playing || st.turn != p || (st.flags & CHIU) == 0 || s.cards.size() == 3)
 				return;
 			chiu(server, t, st, p);
 			break;
@@ -390,12 +390,12 @@ public class ChanGame extends TienlenGame {
 	}
 
 	/**
-	 * Ù on the card offered to the player, or with the cái's twenty cards before his first drop. A false ù ends the
+	 * Ù on the card offered to the player (to eat or chíu), or with the cái's twenty cards before his first drop. A false ù ends the
 	 * round: the player pays the blind to each other one.
 	 */
 	void u(GameServer server, Table t, State st, Player p) {
 		Vector<Integer> all = new Vector<Integer>(p.seat.cards);
-		boolean offered = st.turn == p && (st.flags & EAT) != 0 && st.card >= 0;
+		boolean offered = st.turn == p && (st.flags & (EAT | CHIU)) != 0 && st.card >= 0;
 		if (offered)
 			all.add(st.card);
 		if (p.bao || !(offered || st.thien && p == st.cai) || !pairs(all)) {
@@ -475,7 +475,7 @@ public class ChanGame extends TienlenGame {
 		while (t.playing && st.xuong == null && st.turn.seat.isBot()) {
 			Player p = st.turn;
 			Vector<Integer> all = new Vector<Integer>(p.seat.cards);
-			boolean offered = (st.flags & EAT) != 0 && st.card >= 0;
+			boolean offered = (st.flags & (EAT | CHIU)) != 0 && st.card >= 0;
 			if (offered)
 				all.add(st.card);
 			if (!p.bao && (offered || st.thien && p == st.cai) && pairs(all)) {

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -193,6 +193,11 @@ public class GameChanActivityTest {
 		}
 		case ActionGroupChan.GROUP_ANBOC:
 		case ActionGroupChan.GROUP_ANDUOI: {
+			// my last card pairs the one offered: that is an ù, with its calls
+			if (hand.size() == 1 && partner(hand, offered) >= 0) {
+				(group == ActionGroupChan.GROUP_ANBOC ? actions.btn_anboc_bao_u : actions.btn_anduoi_bao_u).performClick();
+				break;
+			}
 			// the first card offered is left for a draw
 			int mine = group == ActionGroupChan.GROUP_ANBOC && !drew ? -1 : partner(hand, offered);
 			if (mine >= 0) {
@@ -208,9 +213,13 @@ public class GameChanActivityTest {
 			break;
 		}
 		case ActionGroupChan.GROUP_CHIU:
-			actions.btn_chiu.performClick();
+			(hand.size() == 3 ? actions.btn_chiu_bao_u : actions.btn_chiu).performClick();
 			break;
 		default:
+			if (game.viewCuocU != null && game.viewCuocU.isShow()) {
+				game.viewCuocU.gridView.performItemClick(null, 0, 0);
+				game.viewCuocU.btn_xuong.performClick();
+			}
 			return;
 		}
 		waitFor(new Callable<Boolean>() {
