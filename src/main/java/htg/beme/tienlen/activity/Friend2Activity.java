@@ -1052,8 +1052,7 @@ public class Friend2Activity extends BaseActivity {
 			if (friendListfb == null) {
 				friendListfb = mFriendListFb;
 				mFriendAdapterFb.setMyArray(friendListfb.vFriend);
-				if (mFriendAdapterFb.myArray.size() > 0)
-					fillDataUserFb(mFriendAdapterFb.myArray.get(0));
+				fillDataUserFb(mFriendAdapterFb.myArray.get(0));
 			} else {
 				for (int i = 0; i < mFriendListFb.vFriend.size(); i++) {
 					friendListfb.vFriend.add(mFriendListFb.vFriend.get(i));
@@ -1061,8 +1060,7 @@ public class Friend2Activity extends BaseActivity {
 			}
 			
 			mFriendAdapterFb.notifyDataSetChanged();
-			if (mFriendAdapterFb.myArray.size() > 0)
-				fillDataUserFb(mFriendAdapterFb.myArray.get(0));
+			fillDataUserFb(mFriendAdapterFb.myArray.get(0));
 			break;
 		case 32: // friend deleted
 			hideLoading();
