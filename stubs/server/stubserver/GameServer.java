@@ -137,6 +137,8 @@ public class GameServer extends Thread {
 	public final Vector<Conn> conns = new Vector<Conn>();
 	/** The registration SMS syntax the init reply carries; null sends none. */
 	public SmsSyntax smsRegister;
+	/** The games the login reply says are off. */
+	public final Vector<String> disabledGames = new Vector<String>();
 	/** The versions the login reply carries; null sends none. */
 	public Version version;
 	public final Random random = new Random();
@@ -329,7 +331,7 @@ public class GameServer extends Thread {
 		a.conn = c;
 		c.account = a;
 		LoginResponse.Builder b = LoginResponse.newBuilder().setUser(user(a)).setPayment(1 | 2 | 4 | 8)
-				.setUnreadMsg(SocialServices.unread(a.username));
+				.setUnreadMsg(SocialServices.unread(a.username)).setLstDisableGame(new Vector<String>(disabledGames));
 		if (version != null)
 			b.setVersion(version);
 		// the event list comes before the login reply, which carries it to the lobby

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -35,8 +36,16 @@ public class GamesActivityTest {
 	public void aGameVariantOpensItsTableList() throws Exception {
 		App.servers();
 		App.game.addAccount("chonban", "abc123", 20000, 1);
+		App.game.disabledGames.add("poker");
 		app = App.launch();
-		GamesActivity lobby = App.login(app, "chonban", "abc123");
+		GamesActivity lobby;
+		try {
+			lobby = App.login(app, "chonban", "abc123");
+		} finally {
+			App.game.disabledGames.clear();
+		}
+		assertEquals(View.GONE, lobby.findViewById(R.id.game_poker).getVisibility());
+		assertEquals(View.VISIBLE, lobby.findViewById(R.id.game_tlmn).getVisibility());
 		lobby.findViewById(R.id.game_tlmn).performClick();
 		PopupWindow variants = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		// Tiến lên: full table, solo, nhất ăn tất
