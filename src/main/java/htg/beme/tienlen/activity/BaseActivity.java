@@ -30,6 +30,8 @@ import htg.beme.tienlen.gambling.PhomPlayerWrapper;
 import htg.beme.tienlen.net.ConnectionWatcher;
 import htg.beme.tienlen.net.IKEventListener;
 import htg.beme.tienlen.net.KEvent;
+import htg.beme.tienlen.net.SocketHandler;
+import htg.beme.tienlen.data.ServerInfor;
 import htg.beme.tienlen.parceableobject.BacayPlayer;
 import htg.beme.tienlen.parceableobject.BacayPlayers;
 import htg.beme.tienlen.parceableobject.LiengPlayer;
@@ -612,6 +614,12 @@ public abstract class BaseActivity extends Activity implements IKEventListener, 
 	}
 
 	public void loadServerConfig() {
+		new Thread() {
+			public void run() {
+				BemConfig.lstServer = new Vector<ServerInfor>();
+				new SocketHandler().loadserverconfig();
+			}
+		}.start();
 	}
 
 	protected void restoreDefaultUrl() {
