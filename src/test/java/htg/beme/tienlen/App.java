@@ -51,6 +51,12 @@ public class App {
 				last = null;
 			}
 			BemContext.instance.session.listeners.removeAllElements();
+			// and its connection closes with the account it logged in, so no login of it goes on in this one
+			BemContext.instance.close();
+			BemContext.instance.username = null;
+			// Robolectric keeps the main thread's Choreographer from test to test: the frames of the old screens'
+			// animations are dropped, or the first frame here would step them on views no longer shown
+			android.view.Choreographer.getInstance().removeCallbacks(android.view.Choreographer.CALLBACK_ANIMATION, null, null);
 			BemContext.instance.currentGameCode = "";
 			synchronized (game) {
 				game.tables.clear();

@@ -92,6 +92,7 @@ public class GameChanActivityTest {
 
 	@Test
 	public void theFlagsOfEachMoveChooseTheButtonsAndTheCallsOfAnU() throws Exception {
+		App.servers();
 		K2P session = BemContext.instance.session;
 		String user = BemContext.instance.username, code = BemContext.instance.currentGameCode;
 		try {
