@@ -50,9 +50,10 @@ public class App {
 				}
 				last = null;
 			}
-			BemContext.instance.session.listeners.removeAllElements();
-			// and its connection closes with the account it logged in, so no login of it goes on in this one
+			// and its connection closes with the account it logged in: the app starts on a new session, without the
+			// events the old one kept for the next screen (a late login reply would log this test in)
 			BemContext.instance.close();
+			BemContext.instance.session = new htg.beme.tienlen.net.K2P();
 			BemContext.instance.username = null;
 			// Robolectric keeps the main thread's Choreographer from test to test: the frames of the old screens'
 			// animations are dropped, or the first frame here would step them on views no longer shown
