@@ -40,12 +40,14 @@ public class App {
 			web = new WebServer(game);
 		}
 		if (application != RuntimeEnvironment.getApplication()) {
-			// a new test: the screens of the one before leave the front (their watchers stop, they take no more
-			// events) and the server keeps only the tables the lobby starts with
+			// a new test: the screens of the one before leave the front (their watchers no longer connect, they take
+			// no more events) and the server keeps only the tables the lobby starts with. They are not destroyed: a
+			// game's onDestroy takes its views apart, and its deal thread, still running, would animate cards that
+			// no longer have a parent, which Robolectric steps (a device never draws them)
 			application = RuntimeEnvironment.getApplication();
 			if (last != null && last.controller != null) {
 				try {
-					last.controller.pause().stop().destroy();
+					last.controller.pause().stop();
 				} catch (Exception e) {
 				}
 				last = null;
@@ -55,9 +57,6 @@ public class App {
 			BemContext.instance.close();
 			BemContext.instance.session = new htg.beme.tienlen.net.K2P();
 			BemContext.instance.username = null;
-			// Robolectric keeps the main thread's Choreographer from test to test: the frames of the old screens'
-			// animations are dropped, or the first frame here would step them on views no longer shown
-			android.view.Choreographer.getInstance().removeCallbacks(android.view.Choreographer.CALLBACK_ANIMATION, null, null);
 			BemContext.instance.currentGameCode = "";
 			synchronized (game) {
 				game.tables.clear();
@@ -133,6 +132,25 @@ public class App {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("condition not met, showing " + activity.getClass().getSimpleName() + ": " + texts(activity));
+	}
+
+	/** Lets the app's time pass (its delayed steps and animations) by steps of 100 ms until the condition holds; false when the time is up. */
+	public boolean pass(java.util.concurrent.Callable<Boolean> done, long ms) throws Exception {
+		long end = System.currentTimeMillis() + ms;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end)
+				return false;
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			idle();
+			Thread.sleep(5);
+		}
+		return true;
+	}
+
+	/** As pass, failing with the texts shown when the time is up. */
+	public void passUntil(java.util.concurrent.Callable<Boolean> done, long ms) throws Exception {
+		if (!pass(done, ms))
+			throw new AssertionError("showing " + texts(activity));
 	}
 
 	/** One pass of the main looper, then follows an activity the app started. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import htg.beme.tienlen.views.CardsView;
 import htg.beme.tienlen.views.TableView;
 import htg.ibeme.tienlen.R;
 
-import java.time.Duration;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -198,13 +196,6 @@ public class BacayRoundsTest {
 
 	/** Lets the app's time pass (its delayed steps and animations) until the condition holds, within 30 s. */
 	static void run(App app, Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("showing " + App.texts(app.activity));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			app.idle();
-			Thread.sleep(5);
-		}
+		app.passUntil(done, 30000);
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -15,7 +14,6 @@ import htg.beme.tienlen.data.MaubinhChiChecker;
 import htg.beme.tienlen.views.CardView;
 import htg.ibeme.tienlen.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -55,7 +53,8 @@ public class GameMaubinhActivityTest {
 		});
 		GameTlmnActivity2Test.row(list, id).layout.performClick();
 		game = app.waitFor(GameMaubinhActivity.class, 10000);
-		// the deal of 13, laid out in three chi, each labelled with its kind
+		// the deal of 13, laid out in three chi, each labelled with its kind (from a seed that deals no hand winning at the deal)
+		App.game.random.setSeed(1);
 		game.btn_start.performClick();
 		run(new Callable<Boolean>() {
 			public Boolean call() {
@@ -139,13 +138,6 @@ public class GameMaubinhActivityTest {
 	}
 
 	void run(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("showing " + App.texts(app.activity));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			app.idle();
-			Thread.sleep(5);
-		}
+		app.passUntil(done, 30000);
 	}
 }

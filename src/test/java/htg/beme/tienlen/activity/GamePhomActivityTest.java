@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +15,6 @@ import htg.beme.tienlen.views.CardViewPhom;
 import htg.beme.tienlen.views.TableView;
 import htg.ibeme.tienlen.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,7 +52,7 @@ public class GamePhomActivityTest {
 		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tracks)).getChildAt(0).performClick();
 		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
-		until(new Callable<Boolean>() {
+		app.passUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return row(list, t.id) != null;
 			}
@@ -64,7 +62,7 @@ public class GamePhomActivityTest {
 		hand = (CardPhom6hLayout) game.findViewById(R.id.phomLayout6h);
 		actions = game.actions;
 		actions.btn_start.performClick();
-		until(new Callable<Boolean>() {
+		app.passUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				move();
 				return actions.currentGroup == ActionGroupPhom.GROUP_DONE;
@@ -104,7 +102,7 @@ public class GamePhomActivityTest {
 		case ActionGroupPhom.GROUP_DRAW: {
 			final int n = cards().size();
 			actions.btn_catch.performClick();
-			if (waitFor(new Callable<Boolean>() {
+			if (app.pass(new Callable<Boolean>() {
 				public Boolean call() {
 					return cards().size() > n;
 				}
@@ -130,7 +128,7 @@ public class GamePhomActivityTest {
 		default:
 			return;
 		}
-		waitFor(new Callable<Boolean>() {
+		app.pass(new Callable<Boolean>() {
 			public Boolean call() {
 				return actions.currentGroup != group;
 			}
@@ -150,23 +148,5 @@ public class GamePhomActivityTest {
 			if (((TableView) r).id == id)
 				return (TableView) r;
 		return null;
-	}
-
-	/** Lets the app's time pass by steps of 100 ms until the condition holds; false when the time is up. */
-	boolean waitFor(Callable<Boolean> done, long ms) throws Exception {
-		long end = System.currentTimeMillis() + ms;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end)
-				return false;
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			app.idle();
-			Thread.sleep(5);
-		}
-		return true;
-	}
-
-	void until(Callable<Boolean> done, long ms) throws Exception {
-		if (!waitFor(done, ms))
-			throw new AssertionError("showing " + App.texts(app.activity));
 	}
 }

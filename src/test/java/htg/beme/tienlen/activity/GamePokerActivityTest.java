@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,7 +14,6 @@ import htg.beme.tienlen.views.CardRotateView;
 import htg.beme.tienlen.views.TablePokerView;
 import htg.ibeme.tienlen.R;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -208,13 +206,6 @@ public class GamePokerActivityTest {
 	}
 
 	void run(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("showing " + App.texts(app.activity));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			app.idle();
-			Thread.sleep(5);
-		}
+		app.passUntil(done, 60000);
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import htg.beme.tienlen.views.CardView;
 import htg.beme.tienlen.views.CardViewPhom;
 import htg.ibeme.tienlen.R;
 
-import java.time.Duration;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -59,7 +57,8 @@ public class GameXamActivityTest {
 		});
 		GameTlmnActivity2Test.row(list, id).layout.performClick();
 		game = app.waitFor(GameXamActivity.class, 10000);
-		// the deal of ten, then the choice: skip Xâm
+		// the deal of ten, then the choice: skip Xâm (from a seed that deals no hand winning at the deal)
+		App.game.random.setSeed(1);
 		game.btn_start.performClick();
 		run(new Callable<Boolean>() {
 			public Boolean call() {
@@ -155,13 +154,6 @@ public class GameXamActivityTest {
 	}
 
 	void run(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("showing " + App.texts(app.activity));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			app.idle();
-			Thread.sleep(5);
-		}
+		app.passUntil(done, 30000);
 	}
 }

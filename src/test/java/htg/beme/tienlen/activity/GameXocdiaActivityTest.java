@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -16,7 +15,6 @@ import htg.beme.tienlen.proto.CommonVectorValue;
 import htg.ibeme.tienlen.R;
 
 import java.net.Socket;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -167,13 +165,6 @@ public class GameXocdiaActivityTest {
 	}
 
 	void run(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("showing " + App.texts(app.activity));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			app.idle();
-			Thread.sleep(5);
-		}
+		app.passUntil(done, 30000);
 	}
 }
