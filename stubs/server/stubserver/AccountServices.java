@@ -51,12 +51,15 @@ public class AccountServices {
 					ok ? "Bạn đã đăng ký thành công tài khoản " + user : "Tên đăng nhập đã có người dùng").build());
 			return;
 		}
-		case 33:
-			a.password = GameServer.str(GameServer.cvv(body), 0);
-			c.send(33, CommonVectorValue.newBuilder().addElementLstIntValue(1)
-					.addElementLstStringValue("Đổi mật khẩu thành công").build());
-			server.error(c, "Đổi mật khẩu thành công");
+		case 33: {
+			String pwd = GameServer.str(GameServer.cvv(body), 0);
+			boolean ok = !pwd.equals(a.password);
+			if (ok)
+				a.password = pwd;
+			c.send(33, CommonVectorValue.newBuilder().addElementLstIntValue(ok ? 1 : 0)
+					.addElementLstStringValue(ok ? "Đổi mật khẩu thành công" : "Mật khẩu mới trùng mật khẩu cũ").build());
 			return;
+		}
 		case 10: {
 			GameServer.Account u = server.accounts.get(CommonString.parseFrom(body).getValue());
 			if (u == null) {

@@ -222,6 +222,14 @@ public class App {
 		return sb.toString().trim();
 	}
 
+	/** True while the screen shows a loading dialog ("Đang tải dữ liệu...", "Đang kết nối..."). */
+	public static boolean loading(Activity a) {
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			if (d.isShowing() && d.getOwnerActivity() == a && d.findViewById(htg.ibeme.tienlen.R.id.text_loading) != null)
+				return true;
+		return false;
+	}
+
 	static void collect(View v, StringBuilder sb) {
 		if (v.getVisibility() != View.VISIBLE)
 			return;

@@ -38,6 +38,7 @@ import htg.beme.tienlen.parceableobject.LiengPlayer;
 import htg.beme.tienlen.parceableobject.LiengPlayers;
 import htg.beme.tienlen.parceableobject.TienlenPlayer;
 import htg.beme.tienlen.parceableobject.TienlenPlayers;
+import htg.beme.tienlen.proto.CommonVectorValue;
 import htg.beme.tienlen.sound.SoundManager;
 import htg.beme.tienlen.util.IabHelper;
 import htg.beme.tienlen.util.KLog;
@@ -181,6 +182,10 @@ public abstract class BaseActivity extends Activity implements IKEventListener, 
 		case KEvent.ACTION_DUPLICATE_LOGIN:
 			hideLoading();
 			showPopupMessage(KEvent.ACTION_DUPLICATE_LOGIN, "Tài khoản của bạn vừa đăng nhập ở nơi khác.");
+			break;
+		case KEvent.EVENT_CHANGE_PASS:
+			hideLoading();
+			showPopupMessage((String) ((CommonVectorValue) event.getObject()).getLstStringValue().get(0));
 			break;
 		}
 	}

@@ -2,6 +2,8 @@ package htg.beme.tienlen.activity;
 
 import android.widget.EditText;
 
+import static org.junit.Assert.assertFalse;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +43,21 @@ public class ChangePassActivityTest {
 				return App.texts(app.activity).contains("Đổi mật khẩu thành công");
 			}
 		}, 10000);
+		assertFalse(App.loading(app.activity));
 		ShadowDialog.getLatestDialog().findViewById(R.id.popup_message_btn_close).performClick();
 		app.click("Quay lại");
 		app.waitFor(ProfileActivity.class, 10000);
 		app.click("Đăng xuất");
+		LoginActivity login = app.waitFor(LoginActivity.class, 10000);
+		((EditText) login.findViewById(R.id.edt_username)).setText("doimk");
+		((EditText) login.findViewById(R.id.edt_password)).setText("cu1234");
+		app.click(R.id.btn_login);
+		app.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return App.texts(app.activity).contains("Sai tên đăng nhập hoặc mật khẩu");
+			}
+		}, 10000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.popup_message_btn_close).performClick();
 		App.login(app, "doimk", "moi5678");
 	}
 }
