@@ -46,7 +46,7 @@ public class PokerGame extends GameServer.Game {
 		Vector<Integer> deck = new Vector<Integer>(), board = new Vector<Integer>();
 		int dealer = -1;
 		Player turn;
-		long high, raise, lastDeal;
+		long high, raise;
 	}
 
 	public int[] positions() {
@@ -348,7 +348,6 @@ public class PokerGame extends GameServer.Game {
 		}
 		h.high = 0;
 		h.raise = t.blind * 2;
-		h.lastDeal = System.currentTimeMillis();
 		server.broadcast(t, 512, b.build());
 		Player first = null;
 		for (Player p : h.hand)
@@ -380,10 +379,10 @@ public class PokerGame extends GameServer.Game {
 
 	/**
 	 * The end of the hand: the rest of the board, the pots by the levels the live players put in, each to the best hand
-	 * that may win it. The result waits two seconds after the last deal, as the client shows a deal before a result.
+	 * that may win it.
 	 */
-	void finish(final Table t) {
-		final Hand h = hand(t);
+	void finish(Table t) {
+		Hand h = hand(t);
 		h.turn = null;
 		ListSmallPotProto.Builder b = ListSmallPotProto.newBuilder();
 		for (long m : potMoney(h))
@@ -453,22 +452,9 @@ public class PokerGame extends GameServer.Game {
 			b.addElementAUserMoney(p.seat.position).addElementAUserMoney(p.seat.account.balance)
 					.addElementAUserMoney(p.stack).addElementAUserMoney(w > 0 ? 1 : 0).addElementAUserMoney(w - p.total);
 		}
-		final ListSmallPotProto msg = b.build();
-		final long wait = h.lastDeal + 2000 - System.currentTimeMillis();
-		new Thread() {
-			public void run() {
-				try {
-					if (wait > 0)
-						Thread.sleep(wait);
-				} catch (InterruptedException e) {
-				}
-				synchronized (server) {
-					server.broadcast(t, 513, msg);
-					h.hand = null;
-					t.playing = false;
-				}
-			}
-		}.start();
+		server.broadcast(t, 513, b.build());
+		h.hand = null;
+		t.playing = false;
 	}
 
 	static long maxTotal(Vector<Player> ps) {

@@ -225,7 +225,8 @@ public class App {
 	/** True while the screen shows a loading dialog ("Đang tải dữ liệu...", "Đang kết nối..."). */
 	public static boolean loading(Activity a) {
 		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
-			if (d.isShowing() && d.getOwnerActivity() == a && d.findViewById(htg.ibeme.tienlen.R.id.text_loading) != null)
+			if (d.isShowing() && ((android.view.ContextThemeWrapper) d.getContext()).getBaseContext() == a
+					&& d.findViewById(htg.ibeme.tienlen.R.id.text_loading) != null)
 				return true;
 		return false;
 	}

@@ -2663,7 +2663,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
                         @Override
                         public void run() {
-
+                            doEndGame(vCommonCard, vC, vMo, pes, vMoney);
                         }
                     }, 2500L - currentTime);
                     break;

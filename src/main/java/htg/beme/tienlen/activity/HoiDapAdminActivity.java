@@ -216,6 +216,7 @@ public class HoiDapAdminActivity extends BaseActivity implements XListView.IXLis
 			break;
 		
 		case 30001:	
+			hideLoading();
 			CommonVectorValue rs = (CommonVectorValue)event.getObject();
 			lst_Type.clear();
 			lst_Mes.clear();

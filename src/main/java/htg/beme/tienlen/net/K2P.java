@@ -275,7 +275,7 @@ public class K2P{
 	}
 	
 	public void confirmRateStore(int num, String Fb_id){
-		CommonVectorValue ci = CommonVectorValue.newBuilder().addElementLstIntValue(num).addElementLstStringValue(Fb_id).build();
+		CommonVectorValue ci = CommonVectorValue.newBuilder().addElementLstIntValue(num).addElementLstStringValue(Fb_id == null ? "" : Fb_id).build();
 		sendPackage(3504, ci);
 	}
 	public void getmission(){

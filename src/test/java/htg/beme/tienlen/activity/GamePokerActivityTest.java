@@ -41,7 +41,7 @@ public class GamePokerActivityTest {
 
 	@Test
 	public void aHandAtFiveSeatsIsCheckedAndRaisedToTheShowdown() throws Exception {
-		final GameServer.Table t = sit("pk_five", 500, 5, GamePokerActivity5.class);
+		final GameServer.Table t = sit("pk_five", 500, 5, 1, GamePokerActivity5.class);
 		// my turns: a check, then a raise with the slider, then calls; the bot calls down to the showdown
 		final int[] done = new int[2];
 		run(new Callable<Boolean>() {
@@ -67,7 +67,7 @@ public class GamePokerActivityTest {
 		AvatarPokerView bot = seat("bot" + t.id);
 		for (View c : bot.cards.getCards())
 			assertTrue(((CardRotateView) c).getCardId() >= 0);
-		paidOut(bot, t.blind * 400);
+		paidOut(t.blind * 400, bot);
 		// standing up gives the stack back to the balance and shows the seats to choose
 		final long stack = money(game.player_0);
 		game.findViewById(game.MENU_STANDUP).performClick();
@@ -81,16 +81,17 @@ public class GamePokerActivityTest {
 
 	@Test
 	public void aHandAtNineSeatsIsFoldedAndTheNextOneDealt() throws Exception {
-		final GameServer.Table t = sit("pk_nine", 2000, 9, GamePokerActivity9.class);
+		final GameServer.Table t = sit("pk_nine", 2000, 9, 2, GamePokerActivity9.class);
 		run(new Callable<Boolean>() {
 			public Boolean call() {
 				return myTurn();
 			}
 		});
+		// the two bots play the hand out at once: the result comes right after the last common card
 		act(game.actions.btn_fold);
-		final AvatarPokerView bot = seat("bot" + t.id);
-		paidOut(bot, t.blind * 400);
-		assertEquals(View.VISIBLE, bot.winner.getVisibility());
+		AvatarPokerView bot = seat("bot" + t.id), other = seat("bot" + t.id + "_1");
+		paidOut(t.blind * 400, bot, other);
+		assertTrue(bot.winner.isShown() || other.winner.isShown());
 		assertTrue(money(game.player_0) < buyin);
 		// after the result the client asks for the next hand: new cards are dealt
 		run(new Callable<Boolean>() {
@@ -100,12 +101,14 @@ public class GamePokerActivityTest {
 		});
 	}
 
-	/** From the start: log in, open Poker in the lobby, tap the table in the list, tap a free seat and buy in. */
-	GameServer.Table sit(String user, long blind, int seats, Class<? extends GamePokerActivityBase> cls)
+	/** From the start, at a table with that many bots: log in, open Poker in the lobby, tap the table in the list, tap a free seat and buy in. */
+	GameServer.Table sit(String user, long blind, int seats, int bots, Class<? extends GamePokerActivityBase> cls)
 			throws Exception {
 		App.servers();
 		me = App.game.addAccount(user, "123456", START, 1);
 		final GameServer.Table t = App.game.addTable("poker", blind, seats, "");
+		for (int i = 0; i < bots; i++)
+			App.game.sit(t, App.game.bot("bot" + t.id + (i == 0 ? "" : "_" + i)), null).ready = true;
 		app = App.launch();
 		App.login(app, user, "123456").findViewById(R.id.game_poker).performClick();
 		final TablesPokerActivity list = app.waitFor(TablesPokerActivity.class, 10000);
@@ -182,14 +185,20 @@ public class GamePokerActivityTest {
 		}
 	}
 
-	/** The result: the winner is marked and the two stacks shown hold all the chips bought in. */
-	void paidOut(final AvatarPokerView bot, long botStack) throws Exception {
+	/** The result: a winner is marked and the stacks shown hold all the chips bought in. */
+	void paidOut(long botStack, final AvatarPokerView... bots) throws Exception {
 		run(new Callable<Boolean>() {
 			public Boolean call() {
-				return bot.winner.isShown() || game.player_0.winner.isShown();
+				boolean won = game.player_0.winner.isShown();
+				for (AvatarPokerView b : bots)
+					won |= b.winner.isShown();
+				return won;
 			}
 		});
-		assertEquals(buyin + botStack, money(game.player_0) + money(bot));
+		long shown = money(game.player_0);
+		for (AvatarPokerView b : bots)
+			shown += money(b);
+		assertEquals(buyin + botStack * bots.length, shown);
 	}
 
 	static long money(AvatarPokerView a) {

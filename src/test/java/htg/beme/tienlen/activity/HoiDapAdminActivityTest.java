@@ -1,5 +1,6 @@
 package htg.beme.tienlen.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class HoiDapAdminActivityTest {
 				return shown.contains("Làm sao đổi tên hiển thị?") && shown.contains("Quản trị viên đã nhận câu hỏi");
 			}
 		}, 10000);
+		assertFalse(App.loading(hoidap));
 		String shown = App.texts(hoidap);
 		assertTrue(shown, shown.indexOf("Làm sao đổi tên hiển thị? |") < shown.indexOf("Quản trị viên đã nhận"));
 	}

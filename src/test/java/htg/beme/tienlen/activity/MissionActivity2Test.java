@@ -69,7 +69,7 @@ public class MissionActivity2Test {
 	}
 
 	@Test
-	public void theMissionsListIsTheServersAndTheDailyCodeIsSent() throws Exception {
+	public void theMissionsListIsTheServersAndTheDailyCodeAndTheRatingArePaid() throws Exception {
 		App.servers();
 		final GameServer.Account a = App.game.addAccount("nhiemvu", "mk", 100000, 1);
 		app = App.launch();
@@ -92,6 +92,13 @@ public class MissionActivity2Test {
 		app.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return row(list, 6).findViewById(R.id.tv_action).isShown();
+			}
+		}, 10000);
+		// "Đánh giá game" for an account without Facebook
+		row(list, 2).findViewById(R.id.accept).performClick();
+		app.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.balance == 103000 && BemContext.instance.balance == 103000;
 			}
 		}, 10000);
 	}
