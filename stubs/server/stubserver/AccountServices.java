@@ -117,7 +117,7 @@ public class AccountServices {
 						.setBalance(u.balance).setScreenName(u.screenName).setImgAvatar(u.imgAvatar)
 						.setOnline(u.conn != null || u.table != null ? 1 : 0).setTableId(-1);
 				if (u.table != null)
-					p.setTableId(u.table.id).setRoomId(1).setGameName(u.table.code).setTableName("Bàn " + u.table.id);
+					p.setTableId(u.table.id).setRoomId(1).setGameName(u.table.code).setTableName("Bàn " + (u.table.id + 1));
 				b.addElementLstUser(p.build());
 			}
 			c.send(45, b.build());

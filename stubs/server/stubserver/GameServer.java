@@ -348,7 +348,7 @@ public class GameServer extends Thread {
 
 	public JoinTableResponse join(Table t, Vector<Seat> seats, String turn) {
 		Game g = games.get(t.code);
-		JoinTableResponse.Builder b = JoinTableResponse.newBuilder().setBlind(t.blind).setTableName("Bàn " + t.id)
+		JoinTableResponse.Builder b = JoinTableResponse.newBuilder().setBlind(t.blind).setTableName("Bàn " + (t.id + 1))
 				.setRoomId(1).setTurn(turn);
 		for (Seat s : seats) {
 			GambPlayer.Builder p = GambPlayer.newBuilder().setId(s.account.id).setUsername(s.account.username)
@@ -478,7 +478,7 @@ public class GameServer extends Thread {
 			String name = "guest_" + str(v, 0);
 			Account g = accounts.get(name);
 			if (g == null) {
-				g = addAccount(name, Integer.toString(random.nextInt(1000000)), 50000, 1);
+				g = addAccount(name, Integer.toString(random.nextInt(1000000)), 50000, Integer.parseInt(str(v, 2)));
 				g.screenName = str(v, 1);
 			}
 			login(c, g);
@@ -565,10 +565,15 @@ public class GameServer extends Thread {
 		case 52:
 			leave(t, seat, false);
 			return;
-		case 50:
-			broadcast(t, 50, CommonVectorValue.newBuilder().addElementLstStringValue(a.username)
-					.addElementLstStringValue(CommonString.parseFrom(body).getValue()).addElementLstIntValue(seat.position).build());
+		case 50: {
+			// the sender shows its own line: the chat goes to the other seats
+			CommonVectorValue chat = CommonVectorValue.newBuilder().addElementLstStringValue(a.username)
+					.addElementLstStringValue(CommonString.parseFrom(body).getValue()).addElementLstIntValue(seat.position).build();
+			for (Seat s : t.seats)
+				if (s != seat && s.conn != null)
+					s.conn.send(50, chat);
 			return;
+		}
 		case 73:
 			if (seat == t.host) {
 				t.password = CommonString.parseFrom(body).getValue();
@@ -601,7 +606,7 @@ public class GameServer extends Thread {
 			Account o = accounts.get(CommonString.parseFrom(body).getValue());
 			if (o != null && o.conn != null)
 				o.conn.send(69, CommonVectorValue.newBuilder().addElementLstStringValue(a.username)
-						.addElementLstStringValue(a.screenName + " mời bạn vào bàn " + t.id).addElementLstStringValue("")
+						.addElementLstStringValue(a.screenName + " mời bạn vào bàn " + (t.id + 1)).addElementLstStringValue("")
 						.addElementLstStringValue(t.password).addElementLstIntValue(t.id).build());
 			return;
 		}

@@ -104,8 +104,6 @@ public class InfoServices {
 		case 30000: {
 			String text = GameServer.str(GameServer.cvv(body), 0);
 			conversation(a).add(new Object[] { 1, text, System.currentTimeMillis() });
-			conversation(a).add(new Object[] { 2, "Quản trị viên đã nhận câu hỏi \"" + text + "\" và sẽ trả lời bạn sớm.",
-					System.currentTimeMillis() });
 			// the client starts its list again and waits for the whole conversation
 			c.send(30001, questions(a, 0));
 			return;
@@ -158,7 +156,7 @@ public class InfoServices {
 		}
 	}
 
-	static Vector<Object[]> conversation(GameServer.Account a) {
+	public static Vector<Object[]> conversation(GameServer.Account a) {
 		Vector<Object[]> v = questions.get(a.username);
 		if (v == null)
 			questions.put(a.username, v = new Vector<Object[]>());

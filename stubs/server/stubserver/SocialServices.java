@@ -84,7 +84,7 @@ public class SocialServices {
 					.setScreenName(o.screenName).setImgAvatar(o.imgAvatar).setBalance(o.balance).setGod(0)
 					.setOnline(o.conn != null || o.table != null ? SERVER_ID : -1).setTableId(-1);
 			if (o.table != null)
-				u.setTableId(o.table.id).setRoomId(1).setGameName(o.table.code).setTableName("Bàn " + o.table.id)
+				u.setTableId(o.table.id).setRoomId(1).setGameName(o.table.code).setTableName("Bàn " + (o.table.id + 1))
 						.setLevel(o.table.password.length() > 0 ? 1 : 0);
 			b.addElementLstUser(u.build());
 		}

@@ -176,12 +176,17 @@ public class TienlenGame extends GameServer.Game {
 		bot(server, t);
 	}
 
+	/** Whether the play just made ends the round, beside the player's last card. */
+	boolean over(Table t, Seat s) {
+		return false;
+	}
+
 	void play(GameServer server, Table t, Seat s, Vector<Integer> cards) {
 		Round r = round(t);
 		s.cards.removeAll(cards);
 		r.last = s;
 		r.lastCards = cards;
-		Seat next = s.cards.isEmpty() ? null : next(t, s);
+		Seat next = s.cards.isEmpty() || over(t, s) ? null : next(t, s);
 		CommonVectorValue.Builder b = CommonVectorValue.newBuilder().addElementLstStringValue(s.account.username)
 				.addElementLstStringValue(next == null ? "" : next.account.username)
 				.addElementLstStringValue(Integer.toString(s.position)).addElementLstStringValue("0")

@@ -113,11 +113,8 @@ public class XamGame extends TienlenGame {
 	}
 
 	/** A called Xâm fails as soon as another player beats the caller. */
-	void play(GameServer server, Table t, Seat s, Vector<Integer> cards) {
-		super.play(server, t, s, cards);
-		Call c = call(t);
-		if (t.playing && c.caller != null && s != c.caller)
-			result(server, t, s);
+	boolean over(Table t, Seat s) {
+		return call(t).caller != null && s != call(t).caller;
 	}
 
 	/**

@@ -121,7 +121,7 @@ public class Friend2ActivityTest {
 		assertTrue(App.texts(f), App.texts(f).contains("Đang chơi: " + Util.getGameTitle("tienlenmn")));
 		app.click(R.id.btn_playtogether);
 		GameTlmnActivity2 game = app.waitFor(GameTlmnActivity2.class, 10000);
-		assertEquals("Bàn " + t.id, game.getIntent().getStringExtra("tblname"));
+		assertEquals("Bàn " + (t.id + 1), game.getIntent().getStringExtra("tblname"));
 		assertTrue(t.seatOf(App.game.accounts.get("choicung1")) != null);
 	}
 }

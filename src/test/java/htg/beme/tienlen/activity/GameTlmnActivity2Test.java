@@ -141,6 +141,8 @@ public class GameTlmnActivity2Test {
 				}
 			});
 			assertEquals(null, t.seatOf(App.game.accounts.get("tl_guest")));
+			// my own line shows once: the server sends it to the other seats only
+			assertEquals(2, game.mChatAdapter.getCount());
 		} finally {
 			other.close();
 		}

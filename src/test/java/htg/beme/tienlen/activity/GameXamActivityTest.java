@@ -1,6 +1,7 @@
 package htg.beme.tienlen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GameServer;
@@ -41,30 +43,9 @@ public class GameXamActivityTest {
 
 	@Test
 	public void aRoundIsPlayedByTappingCardsToItsResult() throws Exception {
-		App.servers();
-		final GameServer.Account me = App.game.addAccount("xam_round", "123456", 100000, 1);
-		GameServer.Table t = App.game.addTable("sam", 100, 4, "");
-		app = App.launch();
-		App.login(app, "xam_round", "123456").findViewById(R.id.game_xam).performClick();
-		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tracks)).getChildAt(0).performClick();
-		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
-		final int id = t.id;
-		run(new Callable<Boolean>() {
-			public Boolean call() {
-				return GameTlmnActivity2Test.row(list, id) != null;
-			}
-		});
-		GameTlmnActivity2Test.row(list, id).layout.performClick();
-		game = app.waitFor(GameXamActivity.class, 10000);
-		// the deal of ten, then the choice: skip Xâm (from a seed that deals no hand winning at the deal)
-		App.game.random.setSeed(1);
-		game.btn_start.performClick();
-		run(new Callable<Boolean>() {
-			public Boolean call() {
-				return hand().size() == 10 && game.btn_bo_xam.isShown();
-			}
-		});
+		GameServer.Table t = deal("xam_round");
+		final GameServer.Account me = App.game.accounts.get("xam_round");
+		// skip Xâm
 		game.btn_bo_xam.performClick();
 		run(new Callable<Boolean>() {
 			public Boolean call() {
@@ -112,6 +93,58 @@ public class GameXamActivityTest {
 		});
 		assertTrue(shown[0]);
 		assertEquals(before - 10 * 100, me.balance);
+	}
+
+	@Test
+	public void aCalledXamBeatenEndsTheRoundWithNoTurnAfterIt() throws Exception {
+		deal("xam_bao");
+		GameServer.Account me = App.game.accounts.get("xam_bao");
+		game.btn_bao_xam.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				return game.btn_drop_2.isShown() || game.btn_drop.isShown();
+			}
+		});
+		// I lead with my lowest card, the bot beats it: my Xâm has failed, and no turn comes before the result
+		move();
+		final boolean[] turn = new boolean[1];
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				turn[0] |= game.btn_skip_turn.isShown() || game.btn_drop.isShown();
+				return game.btn_done.isShown();
+			}
+		});
+		assertFalse(turn[0]);
+		assertEquals(100000 - 10 * 100, me.balance);
+	}
+
+	/** From the start: log in, open Xâm in the lobby, tap the table in the list, deal ten (from a seed that deals no hand winning at the deal). */
+	GameServer.Table deal(String user) throws Exception {
+		App.servers();
+		App.game.addAccount(user, "123456", 100000, 1);
+		GameServer.Table t = App.game.addTable("sam", 100, 4, "");
+		app = App.launch();
+		App.login(app, user, "123456").findViewById(R.id.game_xam).performClick();
+		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tracks)).getChildAt(0).performClick();
+		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
+		final int id = t.id;
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				return GameTlmnActivity2Test.row(list, id) != null;
+			}
+		});
+		GameTlmnActivity2Test.row(list, id).layout.performClick();
+		game = app.waitFor(GameXamActivity.class, 10000);
+		App.game.random.setSeed(1);
+		game.btn_start.performClick();
+		run(new Callable<Boolean>() {
+			public Boolean call() {
+				return hand().size() == 10 && game.btn_bo_xam.isShown();
+			}
+		});
+		return t;
 	}
 
 	void move() throws Exception {

@@ -1,5 +1,6 @@
 package htg.beme.tienlen.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import java.util.concurrent.Callable;
 
 import htg.beme.tienlen.App;
 import htg.ibeme.tienlen.R;
+import stubserver.GameServer;
+import stubserver.InfoServices;
 
 @RunWith(RobolectricTestRunner.class)
 public class HoiDapAdminActivityTest {
@@ -29,9 +32,12 @@ public class HoiDapAdminActivityTest {
 	}
 
 	@Test
-	public void aQuestionSentShowsInTheConversation() throws Exception {
+	public void aQuestionSentShowsInTheConversationWithTheAdminsAnswers() throws Exception {
 		App.servers();
-		App.game.addAccount("hoiadmin", "mk", 1000, 1);
+		GameServer.Account a = App.game.addAccount("hoiadmin", "mk", 1000, 1);
+		// an earlier question, and the admin's answer to it
+		InfoServices.conversation(a).add(new Object[] { 1, "Nạp thẻ ở đâu?", System.currentTimeMillis() - 60000 });
+		InfoServices.conversation(a).add(new Object[] { 2, "Bạn vào mục Nạp Koin.", System.currentTimeMillis() - 30000 });
 		app = App.launch();
 		App.login(app, "hoiadmin", "mk");
 		app.click(R.id.btn_hoidap);
@@ -42,12 +48,13 @@ public class HoiDapAdminActivityTest {
 		app.until(new Callable<Boolean>() {
 			public Boolean call() {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				String shown = App.texts(hoidap);
-				return shown.contains("Làm sao đổi tên hiển thị?") && shown.contains("Quản trị viên đã nhận câu hỏi");
+				return App.texts(hoidap).contains("Làm sao đổi tên hiển thị?");
 			}
 		}, 10000);
 		assertFalse(App.loading(hoidap));
 		String shown = App.texts(hoidap);
-		assertTrue(shown, shown.indexOf("Làm sao đổi tên hiển thị? |") < shown.indexOf("Quản trị viên đã nhận"));
+		assertTrue(shown, shown.indexOf("Nạp thẻ ở đâu?") < shown.indexOf("Bạn vào mục Nạp Koin.")
+				&& shown.indexOf("Bạn vào mục Nạp Koin.") < shown.indexOf("Làm sao đổi tên hiển thị?"));
+		assertEquals(3, InfoServices.conversation(a).size());
 	}
 }

@@ -78,10 +78,13 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void guestButtonPlaysAsGuest() throws Exception {
+	public void guestButtonPlaysAsGuestAfterTheGender() throws Exception {
 		app = App.launch();
 		app.waitFor(LoginActivity.class, 10000);
 		app.click(R.id.btn_playNow);
+		app.waitFor(SelectGenderActivity.class, 10000);
+		app.click(R.id.sex_male);
+		app.click(R.id.btn_ok);
 		GamesActivity lobby = app.waitFor(GamesActivity.class, 10000);
 		GameServer.Account guest = App.game.accounts.get(BemContext.instance.username);
 		assertTrue(guest.username.startsWith("guest_"));

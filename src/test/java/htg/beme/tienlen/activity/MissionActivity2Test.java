@@ -41,6 +41,7 @@ public class MissionActivity2Test {
 		if (app != null)
 			app.controller.pause();
 		BemConfig.FB_LOGGED_IN = false;
+		Request.data.clear();
 	}
 
 	/** The list shown once it has the given number of rows. */
@@ -104,7 +105,7 @@ public class MissionActivity2Test {
 	}
 
 	@Test
-	public void aFacebookMissionLogsInThroughFacebook() throws Exception {
+	public void aFacebookMissionLogsInThroughFacebookAndInvitesFriends() throws Exception {
 		App.servers();
 		final GameServer.Account a = App.game.addAccount("nhiemvufb", "mk", 100000, 1);
 		app = App.launch();
@@ -125,6 +126,15 @@ public class MissionActivity2Test {
 		app.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return row(after, 1).findViewById(R.id.btn_liked).isShown();
+			}
+		}, 10000);
+		// inviting two Facebook friends pays for each
+		Request.data.put("/v2.2/me/invitable_friends", new JSONArray().put(new JSONObject().put("id", "200000000000001"))
+				.put(new JSONObject().put("id", "200000000000002")));
+		row(after, 0).findViewById(R.id.accept).performClick();
+		app.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.balance == 102000 && BemContext.instance.balance == 102000;
 			}
 		}, 10000);
 	}

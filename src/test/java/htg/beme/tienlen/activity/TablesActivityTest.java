@@ -82,7 +82,7 @@ public class TablesActivityTest {
 		GameServer.Table t = App.game.accounts.get("tbl_create").table;
 		assertEquals("bacay", t.code);
 		assertEquals(500, game.getLongExtra("deposit", 0));
-		assertEquals("Bàn " + t.id, game.getStringExtra("tblname"));
+		assertEquals("Bàn " + (t.id + 1), game.getStringExtra("tblname"));
 		assertEquals(false, game.getBooleanExtra("resume", true));
 		BacayPlayers players = game.getParcelableExtra("players");
 		assertEquals("tbl_create", players.lstBacayPlayer.get(0).username);
@@ -105,7 +105,7 @@ public class TablesActivityTest {
 		Intent game = started(GameXocdiaActivity.class);
 		assertEquals(locked, App.game.accounts.get("tbl_lock").table);
 		assertEquals(locked.blind, game.getLongExtra("deposit", 0));
-		assertEquals("Bàn " + locked.id, game.getStringExtra("tblname"));
+		assertEquals("Bàn " + (locked.id + 1), game.getStringExtra("tblname"));
 		Vector<String> names = new Vector<String>();
 		for (XocdiaPlayer p : ((XocdiaPlayers) game.getParcelableExtra("players")).lstXocdiaPlayer)
 			names.add(p.username);
@@ -121,7 +121,7 @@ public class TablesActivityTest {
 		try {
 			app.until(new java.util.concurrent.Callable<Boolean>() {
 				public Boolean call() {
-					return App.texts(app.activity).contains("tbl_host mời bạn vào bàn");
+					return App.texts(app.activity).contains("tbl_host mời bạn vào bàn " + (t.id + 1));
 				}
 			}, 10000);
 			ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();

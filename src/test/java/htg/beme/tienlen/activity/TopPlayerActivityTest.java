@@ -58,7 +58,7 @@ public class TopPlayerActivityTest {
 		info.findViewById(R.id.btn_play_with_top).performClick();
 		GameTlmnActivity2 game = app.waitFor(GameTlmnActivity2.class, 10000);
 		Intent intent = game.getIntent();
-		assertEquals("Bàn " + t.id, intent.getStringExtra("tblname"));
+		assertEquals("Bàn " + (t.id + 1), intent.getStringExtra("tblname"));
 		assertEquals(1000, intent.getLongExtra("deposit", 0));
 		assertTrue(t.seatOf(App.game.accounts.get("xemtop")) != null);
 	}
