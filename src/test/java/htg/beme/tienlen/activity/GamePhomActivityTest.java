@@ -45,22 +45,8 @@ public class GamePhomActivityTest {
 	@Test
 	public void aRoundIsPlayedToItsResult() throws Exception {
 		App.servers();
-		App.game.addAccount("ph_round", "123456", 100000, 1);
 		final GameServer.Table t = App.game.addTable("phom", 1000, 4, "");
-		app = App.launch();
-		App.login(app, "ph_round", "123456").findViewById(R.id.game_phom).performClick();
-		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tracks)).getChildAt(0).performClick();
-		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
-		app.passUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return row(list, t.id) != null;
-			}
-		}, 10000);
-		row(list, t.id).layout.performClick();
-		game = app.waitFor(GamePhomActivity.class, 10000);
-		hand = (CardPhom6hLayout) game.findViewById(R.id.phomLayout6h);
-		actions = game.actions;
+		open("ph_round", t);
 		actions.btn_start.performClick();
 		app.passUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
@@ -74,6 +60,45 @@ public class GamePhomActivityTest {
 		assertEquals(Util.formatCurrency(me.balance), game.player_6h.money.getText().toString());
 		assertEquals(Util.formatCurrency(bot.balance), game.player_12h.money.getText().toString());
 		assertTrue(App.texts(game), App.texts(game).matches(".*(điểm|Cháy|Ù).*"));
+	}
+
+	@Test
+	public void aGuestAtTheTableTogglesReady() throws Exception {
+		App.servers();
+		GameServer.Table t = App.game.addTable("phom", 1000, 4, "");
+		App.game.sit(t, App.game.bot("bot" + t.id), null).ready = true;
+		open("ph_ready", t);
+		final GameServer.Seat me = t.seatOf(App.game.accounts.get("ph_ready"));
+		app.passUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return actions.btn_ready.isShown() && !actions.btn_unready.isShown();
+			}
+		}, 10000);
+		actions.btn_ready.performClick();
+		app.passUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return me.ready && actions.btn_unready.isShown() && !actions.btn_ready.isShown();
+			}
+		}, 10000);
+	}
+
+	/** From the start: log in, open Phỏm in the lobby, tap the table in the list. */
+	void open(String user, final GameServer.Table t) throws Exception {
+		App.game.addAccount(user, "123456", 100000, 1);
+		app = App.launch();
+		App.login(app, user, "123456").findViewById(R.id.game_phom).performClick();
+		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tracks)).getChildAt(0).performClick();
+		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
+		app.passUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(list, t.id) != null;
+			}
+		}, 10000);
+		row(list, t.id).layout.performClick();
+		game = app.waitFor(GamePhomActivity.class, 10000);
+		hand = (CardPhom6hLayout) game.findViewById(R.id.phomLayout6h);
+		actions = game.actions;
 	}
 
 	/** One move for the group of buttons shown, then waits for the screen to answer it. */
