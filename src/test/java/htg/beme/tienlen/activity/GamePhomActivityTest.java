@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import htg.beme.tienlen.App;
@@ -12,7 +11,6 @@ import htg.beme.tienlen.Util;
 import htg.beme.tienlen.views.ActionGroupPhom;
 import htg.beme.tienlen.views.CardPhom6hLayout;
 import htg.beme.tienlen.views.CardViewPhom;
-import htg.beme.tienlen.views.TableView;
 import htg.ibeme.tienlen.R;
 
 import java.util.ArrayList;
@@ -92,10 +90,10 @@ public class GamePhomActivityTest {
 		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
 		app.passUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return row(list, t.id) != null;
+				return GameTlmnActivity2Test.row(list, t.id) != null;
 			}
 		}, 10000);
-		row(list, t.id).layout.performClick();
+		GameTlmnActivity2Test.row(list, t.id).layout.performClick();
 		game = app.waitFor(GamePhomActivity.class, 10000);
 		hand = (CardPhom6hLayout) game.findViewById(R.id.phomLayout6h);
 		actions = game.actions;
@@ -166,12 +164,5 @@ public class GamePhomActivityTest {
 			if (hand.getChildAt(i) instanceof CardViewPhom && ((CardViewPhom) hand.getChildAt(i)).getCardId() >= 0)
 				v.add((CardViewPhom) hand.getChildAt(i));
 		return v;
-	}
-
-	static TableView row(TablesActivity list, int id) {
-		for (View r : TablesActivityTest.rows(list))
-			if (((TableView) r).id == id)
-				return (TableView) r;
-		return null;
 	}
 }
