@@ -42,7 +42,7 @@ public class K2P{
 	}
 	
 	public void sendCommonFacebook(String facebookID, String token){
-		CommonVectorValue cvv1 = CommonVectorValue.newBuilder().addElementLstStringValue(facebookID).addElementLstStringValue(token).build();
+		CommonVectorValue cvv1 = CommonVectorValue.newBuilder().addElementLstStringValue(facebookID == null ? "" : facebookID).addElementLstStringValue(token == null ? "" : token).build();
 		sendPackage(3605, cvv1);
 	}
 	

@@ -112,9 +112,18 @@ public class MissionActivity2Test {
 		App.login(app, "nhiemvufb", "mk");
 		mission(4);
 		MissionActivity3 screen = app.waitFor(MissionActivity3.class, 10000);
+		// before the Facebook login: the server's missions, and the invite asks for that login
+		row(rows(screen, 3), 0).findViewById(R.id.accept).performClick();
+		String shown = App.texts(screen);
+		assertTrue(shown, shown.contains("Mời bạn bè Facebook") && shown.contains("ấn vào nút Đăng nhập Facebook"));
+		ShadowDialog.getLatestDialog().dismiss();
 		app.click(R.id.btn_dangnhapface);
+		app.until(new Callable<Boolean>() {
+			public Boolean call() {
+				return Request.meId.equals(MissionServices.state(App.game, "nhiemvufb").fbId);
+			}
+		}, 10000);
 		ListView list = rows(screen, 3);
-		assertEquals(Request.meId, MissionServices.state(App.game, "nhiemvufb").fbId);
 		assertTrue(App.texts(screen), App.texts(screen).contains("Thích trang Beme"));
 		row(list, 1).findViewById(R.id.accept).performClick();
 		app.until(new Callable<Boolean>() {
