@@ -40,19 +40,10 @@ public class GameMaubinhActivityTest {
 	@Test
 	public void aRoundIsSetByDraggingCardsAndComparedToItsResult() throws Exception {
 		App.servers();
-		final GameServer.Account me = App.game.addAccount("mb_round", "123456", 100000, 1);
 		GameServer.Table t = App.game.addTable("bing", 100, 4, "");
 		app = App.launch();
-		App.login(app, "mb_round", "123456").findViewById(R.id.game_maubinh).performClick();
-		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
-		final int id = t.id;
-		run(new Callable<Boolean>() {
-			public Boolean call() {
-				return GameTlmnActivity2Test.row(list, id) != null;
-			}
-		});
-		GameTlmnActivity2Test.row(list, id).layout.performClick();
-		game = app.waitFor(GameMaubinhActivity.class, 10000);
+		game = BacayRoundsTest.open(app, "mb_round", R.id.game_maubinh, -1, t, GameMaubinhActivity.class);
+		final GameServer.Account me = App.game.accounts.get("mb_round");
 		// the deal of 13, laid out in three chi, each labelled with its kind (from a seed that deals no hand winning at the deal)
 		App.game.random.setSeed(1);
 		game.btn_start.performClick();

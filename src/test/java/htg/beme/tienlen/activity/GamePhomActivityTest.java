@@ -2,9 +2,6 @@ package htg.beme.tienlen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.ViewGroup;
 
 import htg.beme.tienlen.App;
 import htg.beme.tienlen.Util;
@@ -21,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.GameServer;
 
@@ -81,20 +77,9 @@ public class GamePhomActivityTest {
 	}
 
 	/** From the start: log in, open Phỏm in the lobby, tap the table in the list. */
-	void open(String user, final GameServer.Table t) throws Exception {
-		App.game.addAccount(user, "123456", 100000, 1);
+	void open(String user, GameServer.Table t) throws Exception {
 		app = App.launch();
-		App.login(app, user, "123456").findViewById(R.id.game_phom).performClick();
-		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tracks)).getChildAt(0).performClick();
-		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
-		app.passUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return GameTlmnActivity2Test.row(list, t.id) != null;
-			}
-		}, 10000);
-		GameTlmnActivity2Test.row(list, t.id).layout.performClick();
-		game = app.waitFor(GamePhomActivity.class, 10000);
+		game = BacayRoundsTest.open(app, user, R.id.game_phom, 0, t, GamePhomActivity.class);
 		hand = (CardPhom6hLayout) game.findViewById(R.id.phomLayout6h);
 		actions = game.actions;
 	}

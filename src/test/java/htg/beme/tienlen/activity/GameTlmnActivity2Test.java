@@ -24,7 +24,6 @@ import htg.beme.tienlen.proto.LoginResponse;
 import htg.beme.tienlen.views.AvatarView;
 import htg.beme.tienlen.views.CardView;
 import htg.beme.tienlen.views.CardViewPhom;
-import htg.beme.tienlen.views.TableView;
 import htg.ibeme.tienlen.R;
 
 import java.io.DataInputStream;
@@ -38,7 +37,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.GameServer;
@@ -178,29 +176,10 @@ public class GameTlmnActivity2Test {
 	/** From the start: log in, choose Tiến lên in the lobby and tap the table of the given blind in the list. */
 	GameServer.Table table(String user, long blind) throws Exception {
 		App.servers();
-		App.game.addAccount(user, "123456", 100000, 1);
-		final GameServer.Table t = App.game.addTable("tienlenmn", blind, 4, "");
+		GameServer.Table t = App.game.addTable("tienlenmn", blind, 4, "");
 		app = App.launch();
-		App.login(app, user, "123456").findViewById(R.id.game_tlmn).performClick();
-		ViewGroup variants = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.tracks);
-		variants.getChildAt(0).performClick();
-		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
-		run(new Callable<Boolean>() {
-			public Boolean call() {
-				return row(list, t.id) != null;
-			}
-		});
-		row(list, t.id).layout.performClick();
-		game = app.waitFor(GameTlmnActivity2.class, 10000);
+		game = BacayRoundsTest.open(app, user, R.id.game_tlmn, 0, t, GameTlmnActivity2.class);
 		return t;
-	}
-
-	static TableView row(TablesActivity list, int id) {
-		for (View r : TablesActivityTest.rows(list))
-			if (((TableView) r).id == id)
-				return (TableView) r;
-		return null;
 	}
 
 	Vector<CardViewPhom> hand() {

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,21 +121,9 @@ public class GameXamActivityTest {
 	/** From the start: log in, open Xâm in the lobby, tap the table in the list, deal ten (from a seed that deals no hand winning at the deal). */
 	GameServer.Table deal(String user) throws Exception {
 		App.servers();
-		App.game.addAccount(user, "123456", 100000, 1);
 		GameServer.Table t = App.game.addTable("sam", 100, 4, "");
 		app = App.launch();
-		App.login(app, user, "123456").findViewById(R.id.game_xam).performClick();
-		((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tracks)).getChildAt(0).performClick();
-		final TablesActivity list = app.waitFor(TablesActivity.class, 10000);
-		final int id = t.id;
-		run(new Callable<Boolean>() {
-			public Boolean call() {
-				return GameTlmnActivity2Test.row(list, id) != null;
-			}
-		});
-		GameTlmnActivity2Test.row(list, id).layout.performClick();
-		game = app.waitFor(GameXamActivity.class, 10000);
+		game = BacayRoundsTest.open(app, user, R.id.game_xam, 0, t, GameXamActivity.class);
 		App.game.random.setSeed(1);
 		game.btn_start.performClick();
 		run(new Callable<Boolean>() {
