@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import htg.ibeme.tienlen.R;
 
@@ -41,6 +42,7 @@ public class QuickActionView {
 			v.setVisibility(View.GONE);
 		} else {
 			((ImageView) v.findViewById(R.id.action_icon)).setImageDrawable(item.icon);
+			((TextView) v.findViewById(R.id.action_title)).setText(context.getResources().getStringArray(R.array.action_titles)[item.actionId]);
 		}
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +52,8 @@ public class GamesActivityTest {
 		// Tiến lên: full table, solo, nhất ăn tất
 		ViewGroup tracks = (ViewGroup) variants.getContentView().findViewById(R.id.tracks);
 		assertEquals(3, tracks.getChildCount());
+		// each variant shows its word, and the one tapped opens that game
+		assertEquals("Tiến lên solo", ((TextView) tracks.getChildAt(1).findViewById(R.id.action_title)).getText().toString());
 		tracks.getChildAt(1).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(TablesActivity.class.getName(), next.getComponent().getClassName());
