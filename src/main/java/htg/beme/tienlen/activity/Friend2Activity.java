@@ -702,9 +702,9 @@ public class Friend2Activity extends BaseActivity {
 						+ friendList.vFriend.get(i).screen_name + "|"
 						+ friendList.vFriend.get(i).screen_name.contains(s));
 				if (friendList.vFriend.get(i).getUsername().toLowerCase()
-						.contains(s)
+						.contains(s.toString().toLowerCase())
 						|| friendList.vFriend.get(i).screen_name.toLowerCase()
-								.contains(s)) {
+								.contains(s.toString().toLowerCase())) {
 					user = friendList.vFriend.get(i);
 
 					friendTmp.add(user);
@@ -728,9 +728,9 @@ public class Friend2Activity extends BaseActivity {
 			User user;
 			for (int i = 0; i < friendListfb.vFriend.size(); i++) {
 				if (friendListfb.vFriend.get(i).getUsername().toLowerCase()
-						.contains(s)
+						.contains(s.toString().toLowerCase())
 						|| friendListfb.vFriend.get(i).screen_name
-								.toLowerCase().contains(s)) {
+								.toLowerCase().contains(s.toString().toLowerCase())) {
 					user = friendListfb.vFriend.get(i);
 
 					friendTmp.add(user);
@@ -1052,7 +1052,10 @@ public class Friend2Activity extends BaseActivity {
 			if (friendListfb == null) {
 				friendListfb = mFriendListFb;
 				mFriendAdapterFb.setMyArray(friendListfb.vFriend);
-				fillDataUserFb(mFriendAdapterFb.myArray.get(0));
+				if (mFriendAdapterFb.myArray != null
+						&& mFriendAdapterFb.myArray.size() > 0) {
+					fillDataUserFb(mFriendAdapterFb.myArray.get(0));
+				}
 			} else {
 				for (int i = 0; i < mFriendListFb.vFriend.size(); i++) {
 					friendListfb.vFriend.add(mFriendListFb.vFriend.get(i));
@@ -1060,7 +1063,10 @@ public class Friend2Activity extends BaseActivity {
 			}
 			
 			mFriendAdapterFb.notifyDataSetChanged();
-			fillDataUserFb(mFriendAdapterFb.myArray.get(0));
+			if (mFriendAdapterFb.myArray != null
+					&& mFriendAdapterFb.myArray.size() > 0) {
+				fillDataUserFb(mFriendAdapterFb.myArray.get(0));
+			}
 			break;
 		case 32: // friend deleted
 			hideLoading();
