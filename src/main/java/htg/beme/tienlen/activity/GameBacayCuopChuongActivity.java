@@ -1368,24 +1368,10 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                     }
                     for (int j = 0; j < players.lstBacayPlayer.size(); j++) {
                         if (name.equals(players.lstBacayPlayer.get(j).username)) {
-                            switch (players.lstBacayPlayer.get(j).newposition) {
-                                case 0:
-                                    player_12h.username.setText(point + " điểm");
-                                    player_12h.username.setTextColor(Color.YELLOW);
-                                    break;
-                                case 3:
-                                    player_3h.username.setText(point + " điểm");
-                                    player_3h.username.setTextColor(Color.YELLOW);
-                                    break;
-                                case 6:
-                                    player_6h.username.setText(point + " điểm");
-                                    player_6h.username.setTextColor(Color.YELLOW);
-                                    break;
-
-                                case 9:
-                                    player_9h.username.setText(point + " điểm");
-                                    player_9h.username.setTextColor(Color.YELLOW);
-                                    break;
+                            AvatarViewChuong pointAva = getAvaPlayer(players.lstBacayPlayer.get(j).newposition);
+                            if (pointAva != null) {
+                                pointAva.username.setText(point + " điểm");
+                                pointAva.username.setTextColor(Color.YELLOW);
                             }
                         }
                     }
@@ -1472,7 +1458,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                         }
 
                         resetHost((List) players.lstBacayPlayer, hostTable);
-                        if (hostTable.equals(me)) {
+                        if (me.equals(hostTable)) {
                             if (isPlaying) {
                                 if (currentTurn.equals(me)) {
                                     actions.setActiveAction(5);
@@ -1487,7 +1473,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                 }
 
                 if (players.lstBacayPlayer.size() == 1) {
-                    if (!userLeave.equals(me)) {
+                    if (userLeave != null && !userLeave.equals(me)) {
                         player_0.cards.setCardVector(new Vector<Integer>());
                         player_0.cardstmp.setCardVector(new Vector<Integer>());
                         setNameAfterGameStarted(players.lstBacayPlayer);
