@@ -1241,7 +1241,7 @@ public class GameLieng9Activity extends BaseGameActivity {
 			for (int i = 0; i < players.lstLiengPlayer.size(); i++) {
 				if (players.lstLiengPlayer.get(i).username
 						.equals(chatMsg.username)) {
-					addChat(players.lstLiengPlayer.get(i).position,
+					addChat(players.lstLiengPlayer.get(i).newposition,
 							chatMsg.message);
 					mChatAdapter.myArray.add(new ChatMessage(
 							players.lstLiengPlayer.get(i).screen_name,
