@@ -225,7 +225,6 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 						lstPlayer.get(i).currentPosition = lstPlayer.get(i).position;
 						if(isMe(lstPlayer.get(i).username)){
 							old_me_position = lstPlayer.get(i).position;
-							break;
 						}
 					}
 					setPokerPlayers(true);
@@ -623,9 +622,9 @@ public class GamePokerActivity5 extends GamePokerActivityBase {
 
 		for (int i = 0; i < players.lstPokerPlayer.size(); i++) {
 			for (int j = 0; j < avatmp.size(); j++) {
-				if (players.lstPokerPlayer.get(i).newPosition == avatmp.get(j).pos
-						|| players.lstPokerPlayer.get(i).pokerStatus == 0) {
+				if (players.lstPokerPlayer.get(i).newPosition == avatmp.get(j).pos) {
 					avatmp.remove(j);
+					j--;
 				}
 			}
 
