@@ -523,9 +523,9 @@ public class GamePokerActivity9 extends GamePokerActivityBase
 		avatmp.add(new AvaMapPos(player_8,8));
 		for(int i = 0; i < players.lstPokerPlayer.size(); i++)
 		{
-			for(int j = 0; j < avatmp.size(); j++)
+			for(int j = avatmp.size() - 1; j >= 0; j--)
 			{
-				if(players.lstPokerPlayer.get(i).newPosition == avatmp.get(j).pos || players.lstPokerPlayer.get(i).pokerStatus == 0)
+				if(players.lstPokerPlayer.get(i).newPosition == avatmp.get(j).pos)
 					avatmp.remove(j);
 			}
 		}
@@ -776,7 +776,6 @@ public class GamePokerActivity9 extends GamePokerActivityBase
 					if( isMe( lstPlayer.get(i).username) )
 					{
 						old_me_position = lstPlayer.get(i).position;
-						break;
 					}
 				}
 				
@@ -955,7 +954,7 @@ public class GamePokerActivity9 extends GamePokerActivityBase
 			System.out.println("XOAY="+xoay);
 			
 			int tmppos = pos + xoay;
-			if(tmppos > 9)
+			if(tmppos >= 9)
 			{
 				return tmppos - 9;
 			}
