@@ -870,7 +870,7 @@ public class GameTlmnActivity2 extends BaseGameActivity {
 			break;
 		case 1706:
 			hideLoading();
-			long deposit = (Long) event.getArgs()[0];
+			deposit = (Long) event.getArgs()[0];
 			setTableDeposit(deposit);
 			toastCustomstandard("Tiền cược thay đổi. Mức cược mới " + deposit,
 					4000);
