@@ -4381,10 +4381,11 @@ imvVi4.setLayoutParams(paramsDau4);
 
 			long balance = lstIntCH.get(12);
 			txt_koinBalance.setText(Util.formatCurrency(balance));
-			for (int i = 0; i < players.lstXocdiaPlayer.size(); i++) {
+			for (int i = 0; i < listBalance.size(); i++) {
 				if (listBalance.get(i) > 0) {
 					AvatarViewXocDia ava = getAvaPlayerFromSrvPos(i);
-					ava.money.setText(Util.formatCurrency(listBalance.get(i)));
+					if (ava != null)
+						ava.money.setText(Util.formatCurrency(listBalance.get(i)));
 				}
 			}
 			typeCaiHo = lstIntCH.get(22);
