@@ -413,7 +413,8 @@ public class GamesActivity extends BaseActivity implements View.OnTouchListener{
 				else if (BemContext.instance.disableGames.get(i).equals("bacaychuong")) {
 					game_chuong.setVisibility(View.GONE);
 				}else if (BemContext.instance.disableGames.get(i).equals("bacaynew")) {
-					game_3cay_ga.setVisibility(View.GONE);
+					if (game_3cay_ga != null)
+						game_3cay_ga.setVisibility(View.GONE);
 				}else if (BemContext.instance.disableGames.get(i).equals("lieng")) {
 					game_lieng.setVisibility(View.GONE);
 				}else if (BemContext.instance.disableGames.get(i).equals("bing")) {
