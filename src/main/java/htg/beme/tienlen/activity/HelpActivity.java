@@ -15,6 +15,7 @@ import htg.ibeme.tienlen.R;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.LinkedList;
 
 public class HelpActivity extends BaseActivity {
 
@@ -23,6 +24,7 @@ public class HelpActivity extends BaseActivity {
 	ImageView img_phom, img_bacay, img_bacaychuong, img_lieng,img_maubinh, img_tlmn, img_tlmnnhatantat, img_tldc, img_xam, img_lieng9p,img_dieukhoan,img_chan,img_chanle;
 	
 	String currentHelp = "phom";
+	private final LinkedList<String> pendingHelp = new LinkedList<String>();
 	@Override
 	protected void onStart() {
 		super.onStart();
@@ -121,6 +123,7 @@ public class HelpActivity extends BaseActivity {
 		} else {
 			showLoadingNow();
 			System.out.println("=Help>" + tag);
+			pendingHelp.add(tag);
 			BemContext.instance.session.helpContent(v.getTag().toString());
 		}
 		}
@@ -163,6 +166,7 @@ public class HelpActivity extends BaseActivity {
 							" "), "text/html; charset=UTF-8", null);
 		} else {
 			showLoadingNow();
+			pendingHelp.add(currentHelp);
 			BemContext.instance.session.helpContent(currentHelp);
 		}
 
@@ -180,9 +184,12 @@ public class HelpActivity extends BaseActivity {
 		case 332:
 			hideLoading();
 			CommonString rs = (CommonString) event.getObject();
-			textHelp.loadData(URLEncoder.encode(rs.getValue()).replaceAll(
-					"\\+", " "), "text/html; charset=UTF-8", null);
-			vHelp.put(currentHelp, rs.getValue());
+			String reqHelp = pendingHelp.isEmpty() ? currentHelp : pendingHelp.poll();
+			if (reqHelp.equals(currentHelp)) {
+				textHelp.loadData(URLEncoder.encode(rs.getValue()).replaceAll(
+						"\\+", " "), "text/html; charset=UTF-8", null);
+			}
+			vHelp.put(reqHelp, rs.getValue());
 			break;
 		}
 	}
