@@ -159,7 +159,7 @@ public class HelpPokerActivity extends BaseGameActivity {
 		while (i < cards_deal.getCards().size() && ((CardRotateView) cards_deal.getCards().get(i)).getCardId() != -1) {
 			i++;
 		}
-		for (int j = 0; j < cardsdeal.size(); j++) {
+		for (int j = 0; j < cardsdeal.size() && i + j < cards_deal.getCards().size(); j++) {
 			((CardRotateView) cards_deal_tmp.getCards().get(i + j)).setVisibility(View.VISIBLE);
 			((CardRotateView) cards_deal.getCards().get(i + j)).setCardId(cardsdeal.get(j));
 			applyRotation(0f, 90f, cards_deal_tmp.getCards().get(i + j), cards_deal.getCards().get(i + j));
