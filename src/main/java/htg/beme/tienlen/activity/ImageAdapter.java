@@ -47,6 +47,20 @@ class ImageAdapter extends BaseAdapter {
 	public long getItemId(int pos) {
 		return pos;
 	}
+
+	private User.GameLevel itemAt(int position) {
+		for (int index = 0; index < vData.size(); index++) {
+			String g = vData.elementAt(index).getGame();
+			if ((g.equals("Phỏm") || g.equals("Chắn")
+					|| g.equals("Ba cây") || g.equals("Ba cây chương")
+					|| g.equals("TLMN") || g.equals("Liêng")
+					|| g.equals("Bing")
+					|| g.equals("TLDC") || g.equals("Sâm")) && position-- == 0) {
+				return vData.elementAt(index);
+			}
+		}
+		return vData.elementAt(position);
+	}
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -56,19 +70,20 @@ class ImageAdapter extends BaseAdapter {
 			LinearLayout layout = (LinearLayout) vi.findViewById(R.id.layout);
 		
 			 	TextView tv1 = (TextView) vi.findViewById(R.id.item_name);
-	            String game = vData.elementAt(position).getGame();
+	            User.GameLevel item = itemAt(position);
+	            String game = item.getGame();
 	            if(game.equalsIgnoreCase("bing"))
 	            	game = "Mậu binh";
 	            tv1.setText(game);
 	            
 	            TextView tv2 = (TextView) vi.findViewById(R.id.item_lvl);
-	            tv2.setText("Cấp độ " +vData.elementAt(position).getLevel());
+	            tv2.setText("Cấp độ " +item.getLevel());
 	            
 	            TextView tv3 = (TextView) vi.findViewById(R.id.item_win);
-	            tv3.setText(vData.elementAt(position).getWin()+"");
+	            tv3.setText(item.getWin()+"");
 	            
 	            TextView tv4 = (TextView) vi.findViewById(R.id.item_lose);
-	            tv4.setText(vData.elementAt(position).getLoose()+"");
+	            tv4.setText(item.getLoose()+"");
 	            
 			return vi;
 	}
