@@ -832,10 +832,11 @@ public class LoginActivity extends BaseActivity {
 								finish();
 							} else {
 								Intent intent = new Intent(LoginActivity.this,
-										GamesActivity.class);
+										BemContext.instance.gender != 0 ? GamesActivity.class : SelectGenderActivity.class);
 								intent.putExtra("vsupdate", vsUpdate);
 								intent.putExtra("serverevent", serverEvent);
 								intent.putExtra("listevent", events);
+								finish();
 								startActivity(intent);
 							}
 						}
