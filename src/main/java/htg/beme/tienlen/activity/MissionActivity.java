@@ -23,6 +23,7 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import htg.beme.tienlen.BemConfig;
 import htg.beme.tienlen.BemContext;
@@ -156,7 +157,13 @@ public class MissionActivity extends BaseActivity {
                 super.handleMessage(msg);
                 String u = (String) msg.obj;
                 Gson gson = new Gson();
-                InvitingObject io = gson.fromJson(u, InvitingObject.class);
+                InvitingObject io;
+                try {
+                    io = gson.fromJson(u, InvitingObject.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 if(io != null){
 	                if(io.show == 1){
 	            		if(io.link == null)
