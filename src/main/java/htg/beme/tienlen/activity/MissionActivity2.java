@@ -421,6 +421,7 @@ public class MissionActivity2 extends BaseActivity implements
 													Response response) {
 												if (user == null) {
 													System.out.println("---------------user null");
+													hideLoading();
 													toastCustomstandard(
 															"Kết nối của nhà mạng đến Facebook có vấn đề. Hãy kiểm tra lại kết nối.",
 															3000);
@@ -439,6 +440,8 @@ public class MissionActivity2 extends BaseActivity implements
 										meRequest);
 								requestBatch.setTimeout(15 * 1000);
 								requestBatch.executeAsync();
+							 } else if (session.isClosed()) {
+								hideLoading();
 							 }
 						}
 						}
@@ -479,6 +482,9 @@ public class MissionActivity2 extends BaseActivity implements
 					
 					public void onCompleted(Response response) {
 						try {
+			                if (response.getGraphObject() == null) {
+			                	return;
+			                }
 			                JSONArray array = response.getGraphObject().getInnerJSONObject().getJSONArray("data");
 		                    ArrayList<String> tmp= new ArrayList<String>();
 		                    ArrayList<String> arrIds= new ArrayList<String>();
