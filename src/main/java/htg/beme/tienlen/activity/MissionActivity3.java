@@ -186,10 +186,10 @@ public class MissionActivity3 extends BaseActivity implements
 		btn_dangnhapface = (Button)findViewById(R.id.btn_dangnhapface);
 		btn_dangnhapface.setOnClickListener(this);
 		if (!BemConfig.FB_LOGGED_IN) {
-			System.out.println("-------------------->  token1: "+BemConfig.ACCESS_TOKEN+"|||"+BemConfig.FB_ID);
+			System.out.println("-------------------->  token1: "+BemConfig.FB_ID);
 			BemContext.instance.session.sendCommonFacebook(null, null);
 		}else{
-			System.out.println("-------------------->  token2: "+BemConfig.ACCESS_TOKEN+"|||"+BemConfig.FB_ID);
+			System.out.println("-------------------->  token2: "+BemConfig.FB_ID);
 			btn_dangnhapface.setVisibility(View.GONE);
 			BemContext.instance.session.sendCommonFacebook(BemConfig.FB_ID, BemConfig.ACCESS_TOKEN);
 
@@ -482,12 +482,12 @@ public class MissionActivity3 extends BaseActivity implements
 									public void onCompleted(GraphUser user, Response response) {
 											if (user == null){
 													System.out.println("---------------user null");
+													MissionActivity3.this.hideLoading();
 													MissionActivity3.this.toastCustomstandard("Kết nối của nhà mạng đến Facebook có vấn đề. Hãy kiểm tra lại kết nối.", 3000);
 											}
 											if (user != null) {
 												MissionActivity3.this.hideLoading();	
 												KLog.log("getAccessToken facebook");
-												KLog.log(session.getAccessToken());
 												BemConfig.ACCESS_TOKEN = session.getAccessToken();
 												BemConfig.FB_ID = user.getId();
 												BemContext.instance.session.sendCommonFacebook(BemConfig.FB_ID, BemConfig.ACCESS_TOKEN);
@@ -504,6 +504,9 @@ public class MissionActivity3 extends BaseActivity implements
 				requestBatch.setTimeout(15000);
 				requestBatch.executeAsync();
 				} // end session.isOpened()
+				else if (state.isClosed()) {
+					MissionActivity3.this.hideLoading();
+				}
 			
 			}/// end call() method
 		}); // end Session.openActiveSession
