@@ -99,12 +99,13 @@ public class NapTienActivity extends BaseActivity {
 			return;
 		}		
 		
+		int shift = BemConfig.vNapSyntax.size() == 2 ? 1 : 0;
 		if (currentSMS.equals("SMS5"))
 			SMSSender.sendSMS(BemConfig.vNapSyntax.get(0).serviceNumber, BemConfig.vNapSyntax.get(0).serviceCode+" "+BemContext.instance.username,this);
 		else if (currentSMS.equals("SMS10"))
-			SMSSender.sendSMS(BemConfig.vNapSyntax.get(1).serviceNumber, BemConfig.vNapSyntax.get(1).serviceCode+" "+BemContext.instance.username,this);
+			SMSSender.sendSMS(BemConfig.vNapSyntax.get(1 - shift).serviceNumber, BemConfig.vNapSyntax.get(1 - shift).serviceCode+" "+BemContext.instance.username,this);
 		else
-			SMSSender.sendSMS(BemConfig.vNapSyntax.get(2).serviceNumber, BemConfig.vNapSyntax.get(2).serviceCode+" "+BemContext.instance.username,this);
+			SMSSender.sendSMS(BemConfig.vNapSyntax.get(2 - shift).serviceNumber, BemConfig.vNapSyntax.get(2 - shift).serviceCode+" "+BemContext.instance.username,this);
 	}
 	
 	private Dialog mDialogTyGia;
