@@ -122,10 +122,10 @@ public class NotifyActivity extends BaseActivity {
 
 				public void onItemClick(AdapterView<?> parent, View v,
 						int position, long id) {
-					if (position < BemContext.instance.listTitle.size())// broadcast, not forum
+					int shown = Math.min(BemContext.instance.listTitle.size(), 5);
+					if (position < shown)// broadcast, not forum
 					{
-						showDiaLogEvent(BemContext.instance.listTitle.size()
-								- 1 - position);
+						showDiaLogEvent(shown - 1 - position);
 					}// the rest is forum
 					else {
 						BemContext.instance.is_Notify_Forum = true;
@@ -133,8 +133,7 @@ public class NotifyActivity extends BaseActivity {
 								ForumActivity.class);
 						intent.putExtra(
 								"key",
-								listUrl.get(position
-										- BemContext.instance.listTitle.size()));
+								listUrl.get(position - shown));
 						startActivity(intent);
 						finish();
 					}
