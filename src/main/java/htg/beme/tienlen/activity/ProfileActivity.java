@@ -305,7 +305,7 @@ public class ProfileActivity extends BaseActivity{
 		case OPTION_FROMPHONE:
 			cav.showOptions(false);
 			try{
-				Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+				Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(i, RESULT_LOAD_IMAGE);
 				}catch(Exception e){
 				}
@@ -335,13 +335,21 @@ public class ProfileActivity extends BaseActivity{
 
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				String picturePath = null;
+				if (cursor != null) {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0)
+							picturePath = cursor.getString(columnIndex);
+					}
+					cursor.close();
+				}
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
-
-				bm = decodeSampledBitmapFromFile(picturePath, 500, 500);
+				bm = picturePath != null ? decodeSampledBitmapFromFile(picturePath, 500, 500) : null;
+				if (bm == null) {
+					hideLoading();
+					return;
+				}
 
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
