@@ -503,6 +503,8 @@ public class TablesActivity extends BaseActivity {
 				isPlay = false;
 
 			maxSlot = 4;
+			for (i = 0; i < tmp.length; i++)
+				maxSlot = Math.max(maxSlot, tmp[i].maxPlayer);
 			for (int slot = 1; slot < maxSlot; slot++) {
 				for (i = 0; i < tmp.length; i++) {
 					if (tmp[i].maxPlayer - tmp[i].numPlayer == slot
