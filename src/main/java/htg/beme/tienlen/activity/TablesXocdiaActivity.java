@@ -450,7 +450,7 @@ public class TablesXocdiaActivity extends BaseActivity{
 				if(view.getTag().equals(TYPE_PAUSE))
 					isPlay = false;
 				
-				maxSlot = 4;
+				maxSlot = 9;
 				for(int slot = 1; slot<maxSlot; slot++)
 				{
 					for(int i = 0; i<tmp.length; i++){
