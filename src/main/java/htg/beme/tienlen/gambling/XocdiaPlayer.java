@@ -67,5 +67,18 @@ public class XocdiaPlayer extends BasePlayer {
 	
 	public XocdiaPlayer(Parcel in){
 		super(in);
+		datChanLe = in.readInt();
+		currentPos = in.readLong();
+		moneyPos1 = in.readLong();
+		moneyPos2 = in.readLong();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeInt(datChanLe);
+		dest.writeLong(currentPos);
+		dest.writeLong(moneyPos1);
+		dest.writeLong(moneyPos2);
 	}
 }
