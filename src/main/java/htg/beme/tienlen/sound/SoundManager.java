@@ -172,7 +172,7 @@ public class SoundManager {
 		if (vibrate.equals("off")) {
 			vibrateOn = false;
 		}
-		if (ismessenger.equals("off")) {
+		if (ismessenger.equals("on")) {
 			BemContext.instance.isMessenger = true;
 		}
 		KLog.log("load : sound - " + soundOn + " vibrate - " + vibrateOn);
