@@ -74,7 +74,7 @@ public class PokerData {
 		ArrayList<Integer> Results = new ArrayList<Integer>();
 		if(Cards.size() >= 3)
 		{
-		    for(int i = 0; i < Cards.size() - 2; i ++) 
+		    for(int i = Cards.size() - 3; i >= 0; i --) 
 		    {
 		    	if(Cards.get(i)/4 == Cards.get(i + 2)/4)
 		    	{
