@@ -226,6 +226,7 @@ public class CardChanView extends RelativeLayout {
 	View view;
 	View viewhide;
 	View viewback;
+	View viewCard;
 
 	int stt;
 	int cardId = -1;
@@ -242,9 +243,9 @@ public class CardChanView extends RelativeLayout {
 		setId(cardId);
 		this.cardId = cardId;
 		if (cardId == -1) {
-			setBackgroundResource(R.drawable.card_back);
+			viewCard.setBackgroundResource(R.drawable.card_back);
 		} else {
-			setBackgroundResource(cards[cardId]);
+			viewCard.setBackgroundResource(cards[cardId]);
 		}
 	}
 
@@ -270,7 +271,7 @@ public class CardChanView extends RelativeLayout {
 		RelativeLayout.LayoutParams paramCard = new RelativeLayout.LayoutParams(
 				width, height);
 		paramCard.addRule(12);
-		View viewCard = new View(getContext());
+		viewCard = new View(getContext());
 		viewCard.setLayoutParams(paramCard);
 		// -1 means a face-down card
 		viewCard.setBackgroundResource(cardId == -1 ? R.drawable.card_back : cards[cardId]);
