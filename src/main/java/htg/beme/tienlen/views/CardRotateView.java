@@ -248,6 +248,7 @@ public class CardRotateView extends RelativeLayout implements OnFlipDone {
 		if (this.cardId != -1) {
 			imgCardId.setVisibility(View.INVISIBLE);
 			imgCardId.setBackgroundResource(cards[cardId]);
+			imgCardBack.setVisibility(View.INVISIBLE);
 			runRotate();
 		} else {
 			imgCardId.setVisibility(View.INVISIBLE);
@@ -326,7 +327,11 @@ public class CardRotateView extends RelativeLayout implements OnFlipDone {
 			if (Build.VERSION.SDK_INT > 11) {
 				setRotation(goc);
 			}
-			imgCardId.setVisibility(View.VISIBLE);
+			if (cardId != -1) {
+				imgCardId.setVisibility(View.VISIBLE);
+			} else {
+				imgCardBack.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
