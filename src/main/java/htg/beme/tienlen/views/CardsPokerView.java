@@ -255,7 +255,7 @@ public class CardsPokerView extends RelativeLayout {
 			if (cards.get(i).isFocus()) {
 				LayoutParams params = new LayoutParams(wCard, hCard);
 
-				params.setMargins((int) (i * (wCard - offset)), -hCard / 3,
+				params.setMargins((int) (i * (wCard - offset)), (int) firstTop - hCard / 3,
 						(int) (width - wCard * i / 2 + wCard), 0);
 				params.leftMargin = (int) firstLeft + (int) (i * (wCard - offset));
 				params.bottomMargin = hCard / 3;
@@ -263,7 +263,7 @@ public class CardsPokerView extends RelativeLayout {
 
 			} else {
 				LayoutParams params = new LayoutParams(wCard, hCard);
-				params.setMargins((int) (i * (wCard - offset)), 0,
+				params.setMargins((int) (i * (wCard - offset)), (int) firstTop,
 						(int) (width - wCard * i / 2 + wCard), 0);
 				params.leftMargin = (int) firstLeft + (int) (i * (wCard - offset));
 				params.bottomMargin = 0;
