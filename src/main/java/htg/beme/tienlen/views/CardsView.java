@@ -342,19 +342,22 @@ public void switchCard(int sttCard1, int sttCard2 ,boolean tmpFocus) {
 	
 	int cId = cards.get(sttCard1).getCardId();
 	cards.get(sttCard2).isFocus();
-	cards.get(sttCard2).setFocus(tmpFocus);
 	
 	if (sttCard1 < sttCard2 ) {
 		for (int i = sttCard1; i <= sttCard2-1; i++) {
 			cards.get(i).setCardId(cards.get(i + 1).getCardId());
+			cards.get(i).setFocus(cards.get(i + 1).isFocus());
 		}
 
 		cards.get(sttCard2).setCardId(cId);
+		cards.get(sttCard2).setFocus(tmpFocus);
 	} else {
 		for (int i = sttCard1; i > sttCard2; i--) {
 			cards.get(i).setCardId(cards.get(i - 1).getCardId());
+			cards.get(i).setFocus(cards.get(i - 1).isFocus());
 		}
 		cards.get(sttCard2).setCardId(cId);
+		cards.get(sttCard2).setFocus(tmpFocus);
 
 	}
 	
