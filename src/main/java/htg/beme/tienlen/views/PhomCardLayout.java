@@ -290,6 +290,9 @@ public class PhomCardLayout extends RelativeLayout {
 		}
 		if (lstCardCatched != null && lstCardBecatched != null) {
 			CardView cv = findCardViewInList(lstCardBecatched, cardId);
+			if (cv == null) {
+				return;
+			}
 			addCardAnimation(cardId, ANI_CATCH, posCatched,
 					new Point(cv.getLeft(), cv.getTop()), getNextCatchedCardPosition(posCatched));
 			cv.clearAnimation();
@@ -1150,13 +1153,13 @@ public class PhomCardLayout extends RelativeLayout {
 			List<CardView> lstCardView = null;
 			switch (pos) {
 			case POS_12H:
-				lstCardView = lstCardOffHand12h;
+				lstCardView = lstCardOnHand12h;
 				break;
 			case POS_3H:
-				lstCardView = lstCardOffHand3h;
+				lstCardView = lstCardOnHand3h;
 				break;
 			case POS_9H:
-				lstCardView = lstCardOffHand9h;
+				lstCardView = lstCardOnHand9h;
 				break;
 			}
 			if (lstCardView != null) {
@@ -1327,18 +1330,18 @@ public class PhomCardLayout extends RelativeLayout {
 		// cards are laid out in rows of at most 5
 		switch (pos) {
 		case POS_12H:
-			int size = lstCardOffHand12h.size();
+			int size = lstCardOnHand12h.size();
 			if (size > 5) {
 				size = 5;
 			}
 			wAll = W_CARD_SMALL + (size - 1) * CARD_OFFSET_X;
 			xCard = (wLayer - wAll) / 2;
 			yCard = H_AVATAR + SPACING_AVT_CARD;
-			lstCardView = lstCardOffHand12h;
+			lstCardView = lstCardOnHand12h;
 			break;
 
 		case POS_3H:
-			size = lstCardOffHand3h.size();
+			size = lstCardOnHand3h.size();
 			int numRow = size / 5 + ((size % 5 > 0) ? 1 : 0);
 			int hAll = H_CARD_SMALL + (numRow - 1) * CARD_OFFSET_Y;
 
@@ -1346,15 +1349,15 @@ public class PhomCardLayout extends RelativeLayout {
 			wAll = W_CARD_SMALL + (i - 1) * CARD_OFFSET_X;
 			xCard = wLayer - W_AVATAR - SPACING_AVT_CARD - wAll;
 			yCard = (hLayer - hAll) / 2;
-			lstCardView = lstCardOffHand3h;
+			lstCardView = lstCardOnHand3h;
 			break;
 		case POS_9H:
-			size = lstCardOffHand9h.size();
+			size = lstCardOnHand9h.size();
 			numRow = size / 5 + ((size % 5 > 0) ? 1 : 0);
 			hAll = H_CARD_SMALL + (numRow - 1) * CARD_OFFSET_Y;
 			xCard = W_AVATAR + SPACING_AVT_CARD;
 			yCard = (hLayer - hAll) / 2;
-			lstCardView = lstCardOffHand9h;
+			lstCardView = lstCardOnHand9h;
 			break;
 		}
 
