@@ -341,6 +341,7 @@ public class PhomCardLayoutBackup extends RelativeLayout{
 		
 		if(lstCardCatched != null && lstCardBecatched != null){
 			CardView cv = findCardViewInList(lstCardBecatched, cardId);
+			if(cv == null) return;
 			SoundManager.playSoundAnBai(getContext());
 			addCardAnimation(cardId, ANI_CATCH, posCatched, new Point(cv.getLeft(), cv.getTop()), getNextCatchedCardPosition(posCatched));
 			removeView(cv);
