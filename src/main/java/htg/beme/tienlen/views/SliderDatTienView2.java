@@ -189,7 +189,7 @@ public class SliderDatTienView2 extends LinearLayout {
 						currentBlind = (blink * rate) + minBlind;
 					}
 				} else {
-					currentBlind = (blink * rate) + minBlind;
+					currentBlind = (blink * (maxBlind - minBlind) / max_control) + minBlind;
 				}
 
 				String tmp = currentBlind + "";
