@@ -3873,7 +3873,7 @@ imvVi4.setLayoutParams(paramsDau4);
 				pot_coin4.setEnabled(true);
 			}
 
-			if (!hostTable.equals(null)) {
+			if (hostTable != null) {
 				this.hostTable = hostTable;
 			}
 			boolean kicked;
