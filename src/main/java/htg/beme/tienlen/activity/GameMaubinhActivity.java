@@ -1412,7 +1412,7 @@ public class GameMaubinhActivity extends BaseGameActivity {
 
 		case 1706:
 			hideLoading();
-			long deposit = (Long) event.getArgs()[0];
+			deposit = (Long) event.getArgs()[0];
 			setTableDeposit(deposit);
 			toastCustomstandard(
 					"Tiền cược thay đổi. Mức cược mới " + deposit, 4000);
