@@ -788,6 +788,7 @@ public class GameXamActivity extends BaseGameActivity {
             case 1706:
                 hideLoading();
                 long balance = (long) event.getArgs()[0];
+                deposit = balance;
                 this.setTableDeposit(balance);
                 toastCustomstandard("Ti\u1ec1n c\u01b0\u1ee3c thay \u0111\u1ed5i. M\u1ee9c c\u01b0\u1ee3c m\u1edbi " + balance,
                         4000);
