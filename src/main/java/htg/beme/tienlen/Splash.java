@@ -1005,11 +1005,12 @@ public class Splash extends BaseActivity implements IKEventListener {
 					if (isForce) {
 						finish();
 					} else {
-						Intent intent = new Intent(Splash.this, GamesActivity.class);
+						Intent intent = new Intent(Splash.this, BemContext.instance.gender != 0 ? GamesActivity.class : SelectGenderActivity.class);
 						intent.putExtra("vsupdate", vsUpdate);
 						intent.putExtra("serverevent", serverEvent);
 						intent.putExtra("listevent", events);
 						
+						finish();
 						startActivity(intent);
 					}
 				}
