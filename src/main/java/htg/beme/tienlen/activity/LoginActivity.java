@@ -325,6 +325,7 @@ public class LoginActivity extends BaseActivity {
 											if(txtusername!=null && !txtusername.equals("") && txtpwd!=null &&!txtpwd.equals("") ){
 												BemContext.instance.session.login(txtusername, txtpwd);
 											}else{
+												LoginActivity.this.hideLoading();
 												LoginActivity.this
 														.toastCustomstandard(
 																"Kết nối của nhà mạng đến Facebook có vấn đề. Hãy kiểm tra lại kết nối.",
@@ -390,6 +391,8 @@ public class LoginActivity extends BaseActivity {
 						requestBatch.setTimeout(15000);
 						requestBatch.executeAsync(); 
 							
+					} else if (session.isClosed()) {
+						hideLoading();
 					}
 					
 				}
