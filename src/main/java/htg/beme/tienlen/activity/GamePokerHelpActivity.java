@@ -2090,9 +2090,9 @@ public class GamePokerHelpActivity extends GamePokerActivityBase {
 		avatmp.add(new AvaMapPos(player_8, 8));
 		for (int i = 0; i < players.lstPokerPlayer.size(); i++) {
 			for (int j = 0; j < avatmp.size(); j++) {
-				if (players.lstPokerPlayer.get(i).newPosition == avatmp.get(j).pos
-						|| players.lstPokerPlayer.get(i).pokerStatus == 0) {
+				if (players.lstPokerPlayer.get(i).newPosition == avatmp.get(j).pos) {
 					avatmp.remove(j);
+					j--;
 				}
 			}
 		}
@@ -2181,7 +2181,7 @@ public class GamePokerHelpActivity extends GamePokerActivityBase {
 			xoay = lst.get(0).position - lst.get(0).newPosition;
 			System.out.println("XOAY=" + xoay);
 			tmppos = pos + xoay;
-			if (tmppos > 9) {
+			if (tmppos >= 9) {
 				tmppos -= 9;
 			} else if (tmppos < 0) {
 				tmppos += 9;
