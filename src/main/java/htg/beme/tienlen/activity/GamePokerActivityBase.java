@@ -3891,7 +3891,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 		if (reset) {
 
 			resetPlayers();
-			if (!has_me) {
+			if (!has_me || me_not_sitting) {
 				for (int i = 0; i < lstPlayer.size(); i++) {
 					lstPlayer.get(i).newPosition = lstPlayer.get(i).position;
 				}
