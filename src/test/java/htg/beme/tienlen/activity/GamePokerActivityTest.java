@@ -123,6 +123,12 @@ public class GamePokerActivityTest {
 				return freeSeat() != null;
 			}
 		});
+		// before I sit, each bot shows at a seat of its own
+		int shown = 0;
+		for (AvatarPokerView a : seats())
+			if (a != null && a.isShown() && !a.sitting.isShown())
+				shown++;
+		assertEquals(bots, shown);
 		freeSeat().performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.set).performClick();
 		run(new Callable<Boolean>() {

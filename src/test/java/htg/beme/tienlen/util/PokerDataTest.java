@@ -44,5 +44,7 @@ public class PokerDataTest {
 		best(PokerData.FLUSH_STRAIGHT, cards(24, 28, 32, 36, 40), 20, 24, 28, 32, 36, 40, 1);
 		// three pairs: the two highest and the ace beside them
 		best(PokerData.TWO_PAIR, cards(8, 9, 12, 13, 0), 4, 5, 8, 9, 12, 13, 0);
+		// two triples: the full house stands on the higher one
+		best(PokerData.FULL_HOUSE, cards(36, 37, 38, 21, 22), 20, 21, 22, 36, 37, 38, 9);
 	}
 }
