@@ -68,6 +68,9 @@ public class Friend2ActivityTest {
 		}, 10000);
 		assertTrue(App.texts(f), App.texts(f).contains("ketban2"));
 		assertEquals(Arrays.asList("ketban2"), AccountServices.friends.get("ketban1"));
+		// the search finds them in capitals too
+		((EditText) f.findViewById(R.id.friend_search)).setText("KETBAN2");
+		assertEquals(1, list.getAdapter().getCount());
 	}
 
 	@Test
