@@ -581,11 +581,11 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 		}
 
 		if (pl != null) {
-			if (status == 0 && username.equals(me)) {
+			if (status == STATUS_XEM && username.equals(me)) {
 				showSitingChoice(true);
 			} else {
 				AlphaAnimation aa = new AlphaAnimation(0, 1);
-				if (status == 1) {
+				if (status == STATUS_WAITTING) {
 					pl.setMo(true);
 				} else {
 					pl.setMo(false);
@@ -3285,14 +3285,14 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
                 long buttonMoney;
                 long act = buttons.elementAt(k);
                 switch ((int) act) {
-                    case 3: // check
+                    case ACTION_CHECK:
                         actions.btn_call.setTextColor(Color.WHITE);
                         actions.btn_call.setEnabled(true);
                         actions.btn_call.setText(TXT_ACTION_CHECK);
                         btnCallIsCall = false;
                         btnCallIsCheck = true;
                         break;
-                    case 4: // call, the next entry is the called amount
+                    case ACTION_CALL: // the next entry is the called amount
                         k++;
                         buttonMoney = buttons.elementAt(k);
 
@@ -3321,7 +3321,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
                         System.out.println("---------ACTION_CALL=" + btnCallIsCheck + "|" + actions.btn_call.getText().toString());
                         break;
-                    case 5: // bet
+                    case ACTION_BET:
                         btnRaiseIsBet = true;
 
                         actions.btn_raise.setTextColor(Color.WHITE);
@@ -3329,7 +3329,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
                         actions.btn_raise.setText(TXT_ACTION_BET);
 
                         break;
-                    case 6: // raise, the next entry is the minimum raise
+                    case ACTION_RAISE: // the next entry is the minimum raise
                         btnRaiseIsBet = false;
                         actions.btn_raise.setText(TXT_ACTION_RAISE);
                         k++;
@@ -3347,7 +3347,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
                             }
                         }
                         break;
-                    case 7: // fold
+                    case ACTION_FOLD:
                         actions.btn_fold.setTextColor(Color.WHITE);
                         actions.btn_fold.setEnabled(true);
                         break;

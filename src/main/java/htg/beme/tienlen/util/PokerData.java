@@ -254,9 +254,9 @@ public class PokerData {
 		{
 			Results = new ArrayList<Integer>(FlushStraight);
 		    if(Results.get(4)/4 == 13)        // ace high
-				Results.add(0, 9);
+				Results.add(0, ROYAL_FLUSH);
 			else          
-				Results.add(0,8);
+				Results.add(0,FLUSH_STRAIGHT);
 			for(i=0; i<Results.size(); i++)
 				Results.set(i, Results.get(i)%52);
 			return Results;
@@ -272,7 +272,7 @@ public class PokerData {
 					break;         
 				}
 			}
-		    Results.add(0,7);
+		    Results.add(0,FOUR_OF_A_KIND);
 			for(i=0; i<Results.size(); i++)
 				Results.set(i, Results.get(i)%52);
 			return Results;
@@ -281,7 +281,7 @@ public class PokerData {
 		if(FullHouse != null)    //Culu
 		{   
 			Results = new ArrayList<Integer>(FullHouse);
-			Results.add(0,6);
+			Results.add(0,FULL_HOUSE);
 		    for(i=0; i<Results.size(); i++)
 				Results.set(i, Results.get(i)%52);
 		    return Results;
@@ -290,7 +290,7 @@ public class PokerData {
 		if(Flush != null)//thung
 		{
 			Results = new ArrayList<Integer>(Flush.subList(Flush.size()-5, Flush.size()));  
-			Results.add(0,5);
+			Results.add(0,FLUSH);
 			for(i=0; i<Results.size(); i++)	    
 				Results.set(i, Results.get(i)%52);
 			return Results;
@@ -299,7 +299,7 @@ public class PokerData {
 		if(Straight != null) //Sanh
 		{   
 			Results = new ArrayList<Integer>(Straight);
-			Results.add(0,4);
+			Results.add(0,STRAIGHT);
 		    for(i=0; i<Results.size(); i++)
 				Results.set(i, Results.get(i)%52);
 			return Results;
@@ -316,7 +316,7 @@ public class PokerData {
 					if(Results.size() == 5) break;         
 				}
 			}
-		    Results.add(0,3);
+		    Results.add(0,THREE_OF_A_KIND);
 		    for(i=0; i<Results.size(); i++)
 				Results.set(i, Results.get(i)%52);
 		    return Results;
@@ -337,12 +337,12 @@ public class PokerData {
 	
 		    if(Pairs.size() == 2)  
 		    {
-		    	Results.add(0,1);
+		    	Results.add(0,PAIR);
 				for(i=0; i<Results.size(); i++)
 					Results.set(i, Results.get(i)%52);
 		    	return Results;
 		    }
-			Results.add(0,2);
+			Results.add(0,TWO_PAIR);
 			for(i=0; i<Results.size(); i++)	
 				Results.set(i, Results.get(i)%52);
 			return Results;
@@ -350,7 +350,7 @@ public class PokerData {
 	
 		//Bai to
 		Results = new ArrayList<Integer>(NormalizedCards.subList(NormalizedCards.size()-5, NormalizedCards.size()));	
-		Results.add(0,0);
+		Results.add(0,HIGHT_CARDS);
 		for(i=0; i<Results.size(); i++)
 			Results.set(i, Results.get(i)%52);
 		return Results;
