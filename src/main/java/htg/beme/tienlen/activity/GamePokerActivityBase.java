@@ -2561,7 +2561,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
                 final Vector<Long> buttons;
                 Vector<Integer> cards = rps.getCards();
                 Vector<Integer> vuser = rps.getListUser();
-                pokerDealer(getUserName((int) dealerposition));
+                pokerDealer(getUserName(dealerposition));
 
                 pokerSmallBlind(getUserName(smallBlindPos), smallblind);
                 pokerBigBlind(bigBlindPos, bigblind);

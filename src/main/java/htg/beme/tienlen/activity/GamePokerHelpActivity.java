@@ -1881,7 +1881,7 @@ public class GamePokerHelpActivity extends GamePokerActivityBase {
 				apv.cardsback.setVisibility(View.VISIBLE);
 				apv.cards.setVisibility(View.VISIBLE);
 
-				if (((String) us.get(j)).equals(me)) {
+				if (us.get(j).equals(me)) {
 					ArrayList<CardInfo> tmp1 = new ArrayList<CardInfo>();
 					int t1 = cardId.get(0);
 					tmp1.add(new CardInfo(t1, 0));
@@ -2295,7 +2295,7 @@ public class GamePokerHelpActivity extends GamePokerActivityBase {
 		Vector<Integer> cards = (Vector<Integer>) args[6];
 		ArrayList<Integer> cardList = new ArrayList<Integer>();
 		for (int i = 0; i < cards.size(); i++) {
-			cardList.add((Integer) cards.get(i));
+			cardList.add(cards.get(i));
 		}
 		intent.putExtra("cards", cardList);
 		act.startActivity(intent);

@@ -62,7 +62,7 @@ public class FriendList {
 		Vector<User> vTemp = new Vector<User>();
 		User u;
 		for (int i = vUser.size() - 1; i >= 0; i--) {
-			u = (User) vUser.elementAt(i);
+			u = vUser.elementAt(i);
 			if (!u.isOnline()) {
 				vTemp.addElement(u);
 				vUser.removeElementAt(i);

@@ -83,7 +83,7 @@ public class Chi {
 		int countSanh = 0;
 		int countThungPhaSanh = 0;
 		for (int i = 0; i < cards.size(); i++) {
-			Card cardTemp = (Card) cards.get(i);
+			Card cardTemp = cards.get(i);
 			if (cardTemp.getRank() == rankCheck) {
 				count++;// for sanh
 			}

@@ -831,7 +831,7 @@ public class InputThread extends Thread {
 					.toString();
 
 			for (int i = 0; i < vUserProto.size(); i++) {
-				User userProto = (User) vUserProto.elementAt(i);
+				User userProto = vUserProto.elementAt(i);
 				htg.beme.tienlen.data.User user1 = new htg.beme.tienlen.data.User();
 				user1.setStatus(userProto.getUserStatus());
 				user1.setUsername(userProto.getUsername());
@@ -888,7 +888,7 @@ public class InputThread extends Thread {
 					.toString();
 
 			for (int i = 0; i < vUserProto.size(); i++) {
-				User userProto = (User) vUserProto.elementAt(i);
+				User userProto = vUserProto.elementAt(i);
 				htg.beme.tienlen.data.User user1 = new htg.beme.tienlen.data.User();
 				user1.setStatus(userProto.getUserStatus());
 				user1.setUsername(userProto.getUsername());
@@ -1177,7 +1177,7 @@ public class InputThread extends Thread {
 			Vector<User> vUserProto = rps.getLstUser();
 			FriendList friendList = new FriendList();
 			for (int i = 0; i < vUserProto.size(); i++) {
-				User userProto = (User) vUserProto.elementAt(i);
+				User userProto = vUserProto.elementAt(i);
 				int gender = userProto.getGender();
 
 				int status = userProto.getStatus();
@@ -1230,7 +1230,7 @@ public class InputThread extends Thread {
 			Vector<User> vUserProto = rps.getLstUser();
 			FriendList friendList = new FriendList();
 			for (int i = 0; i < vUserProto.size(); i++) {
-				User userProto = (User) vUserProto.elementAt(i);
+				User userProto = vUserProto.elementAt(i);
 				int gender = userProto.getGender();
 
 				int status = userProto.getStatus();
@@ -1497,7 +1497,7 @@ public class InputThread extends Thread {
 			int tableId = (int) (long) vInt.elementAt(0);
 			String pwd = "";
 			if (vString.size() >= 4)
-				pwd = (String) vString.elementAt(3);
+				pwd = vString.elementAt(3);
 			fireEvent(new KEvent(803, new Object[] { sender,
 					message, new Integer(tableId), pwd }));
 		} catch (Exception e) {
@@ -1888,11 +1888,11 @@ public class InputThread extends Thread {
 		BemConfig.tygiaIapKm = new ArrayList<Long>();
 		for (int i = 0; i < vLong.size(); i++) {
 
-			BemConfig.tygiaIap.add((Long) vLong.get(i));
+			BemConfig.tygiaIap.add(vLong.get(i));
 			if (vString != null && vString.size() == vLong.size()) {
 
-				int ratio = Integer.parseInt((String) vString.elementAt(i));
-				BemConfig.tygiaIapKm.add(((Long) vLong.get(i)) * ratio);
+				int ratio = Integer.parseInt(vString.elementAt(i));
+				BemConfig.tygiaIapKm.add(vLong.get(i) * ratio);
 
 				System.out
 						.println("-------IapKm|>>>>>>> "
@@ -1917,7 +1917,7 @@ public class InputThread extends Thread {
 		CommonVectorValue rps = (CommonVectorValue) ob;
 		Vector<Long> vInt = rps.getLstIntValue();
 		Vector<String> vString = rps.getLstStringValue();
-		String title=(String)vString.elementAt(0);
+		String title=vString.elementAt(0);
 		List<Integer> lst_vip = new ArrayList<Integer>();
 		List<String> lst_s3 = new ArrayList<String>();
 		for(int i = 0;i < vInt.size(); i++) {
@@ -1926,7 +1926,7 @@ public class InputThread extends Thread {
 			lst_vip.add(tmp);
 		}
 		for(int i = 1;i < vString.size(); i++) {
-			String tmp = (String)vString.elementAt(i);
+			String tmp = vString.elementAt(i);
 			lst_s3.add(tmp);
 		}
 		BemConfig.interest_html= Util.getInterestHtml(title,lst_vip,lst_s3);

@@ -394,7 +394,7 @@ import java.util.ArrayList;
 			synchronized (this) {
 				if (elapsedTime < TIME_MOVE) {
 					for (int i = 0; i < totalCard; i++) {
-						gocThayDoiThem[i] = (float) fVelocity[i] * elapsedTime;
+						gocThayDoiThem[i] = fVelocity[i] * elapsedTime;
 						gocHienTai[i] = gocHienTai[i] + gocThayDoiThem[i];
 						if (gocMax[i] > 0) {
 							if (Math.abs(gocHienTai[i]) > Math.abs(gocMax[i])) {

@@ -182,7 +182,7 @@ public class MaubinhCardsView extends CardsView {
     @Override
     public void clearCard(List<CardView> lstCard) {
         for (int i = 0; i < lstCard.size(); i++) {
-            unbindDrawables((CardView) lstCard.get(i));
+            unbindDrawables(lstCard.get(i));
         }
         lstCard.clear();
     }
