@@ -27,11 +27,7 @@ class ImageAdapter extends BaseAdapter {
 		for (int index = 0; index < vData.size(); index++) {
 			User.GameLevel gTop = vData.elementAt(index);
 			System.out.println("=GameTop>> " + gTop.getGame());
-			if((gTop.getGame().equals("Phỏm") || gTop.getGame().equals("Chắn")
-					||gTop.getGame().equals("Ba cây") || gTop.getGame().equals("Ba cây chương")
-					||gTop.getGame().equals("TLMN") || gTop.getGame().equals("Liêng")
-					||gTop.getGame().equals("Bing")
-					||gTop.getGame().equals("TLDC") || gTop.getGame().equals("Sâm")	)){
+			if(shown(gTop.getGame())){
 						tong++;
 			}
 		}
@@ -48,14 +44,17 @@ class ImageAdapter extends BaseAdapter {
 		return pos;
 	}
 
+	private static boolean shown(String g) {
+		return g.equals("Phỏm") || g.equals("Chắn")
+				|| g.equals("Ba cây") || g.equals("Ba cây chương")
+				|| g.equals("TLMN") || g.equals("Liêng")
+				|| g.equals("Bing")
+				|| g.equals("TLDC") || g.equals("Sâm");
+	}
+
 	private User.GameLevel itemAt(int position) {
 		for (int index = 0; index < vData.size(); index++) {
-			String g = vData.elementAt(index).getGame();
-			if ((g.equals("Phỏm") || g.equals("Chắn")
-					|| g.equals("Ba cây") || g.equals("Ba cây chương")
-					|| g.equals("TLMN") || g.equals("Liêng")
-					|| g.equals("Bing")
-					|| g.equals("TLDC") || g.equals("Sâm")) && position-- == 0) {
+			if (shown(vData.elementAt(index).getGame()) && position-- == 0) {
 				return vData.elementAt(index);
 			}
 		}
