@@ -67,18 +67,17 @@ public class AskingAdapter extends BaseAdapter {
 
 		View itemview = convertView;
 
+		final AppRequest request = this.myArray.get(position);
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
-				final int pos = msg.what;
 				Drawable d = (Drawable) msg.obj;
 				if (myArray.size() != 0) {
-					myArray.get(pos).setAvatar(d);
+					request.setAvatar(d);
 					notifyDataSetChanged();
 				}
 				super.handleMessage(msg);
 			}
 		};
-		final AppRequest request = this.myArray.get(position);
 		if (request != null) {
 			itemview = new RequestView(context, request);
 			Button accept = ((RequestView) itemview).accept;

@@ -56,19 +56,18 @@ public class FriendAdapter extends BaseAdapter {
 
 		View itemview = convertView;
 		final int pos = position;
+		final User user = this.myArray.get(position);
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
-				final int pos = msg.what;
 				Drawable d = (Drawable) msg.obj;
 				if (myArray.size() != 0) {
-					myArray.get(pos).setAvatar(d);
+					user.setAvatar(d);
 					notifyDataSetChanged();
 				}
 				super.handleMessage(msg);
 			}
 		};
 
-		final User user = this.myArray.get(position);
 		if (user != null) {
 			itemview = new FriendView(context, user);
 			RelativeLayout layout_avatar = ((FriendView) itemview).layout_avatar;

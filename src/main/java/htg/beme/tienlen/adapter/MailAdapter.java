@@ -43,14 +43,14 @@ public class MailAdapter extends BaseAdapter {
 
 		View itemview = convertView;
 
+		final Message user = this.myArray.get(position);
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(android.os.Message msg) {
-				final int pos = msg.what;
 				Drawable d = (Drawable) msg.obj;
 				if (myArray.size() != 0) {
 					if (d != null) {
-						myArray.get(pos).setAvatar(d);
+						user.setAvatar(d);
 					}
 					notifyDataSetChanged();
 				}
@@ -59,7 +59,6 @@ public class MailAdapter extends BaseAdapter {
 		};
 		final int pos = position;
 
-		Message user = this.myArray.get(position);
 		if (user != null) {
 			itemview = new MailView(context, user);
 			((MailView) itemview).setCellBackground(position % 2 == 0);

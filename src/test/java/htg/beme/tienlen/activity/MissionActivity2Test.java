@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
 import htg.beme.tienlen.App;
 import htg.beme.tienlen.BemConfig;
 import htg.beme.tienlen.BemContext;
+import htg.beme.tienlen.adapter.AskingAdapter;
 import htg.ibeme.tienlen.R;
 import stubserver.GameServer;
 import stubserver.MissionServices;
@@ -183,7 +186,13 @@ public class MissionActivity2Test {
 		JSONObject gift = new JSONObject().put("id", "yeucau1").put("created_time", "2014-05-01T08:00:00+0000")
 				.put("data", "{\"action\":\"send_money\",\"des\":\"1\"}")
 				.put("from", new JSONObject().put("name", "Bạn Tặng").put("id", "100000000000703"));
-		Request.data.put("/me/apprequests", new JSONArray().put(gift));
+		JSONObject other = new JSONObject().put("id", "yeucau2").put("created_time", "2014-05-01T09:00:00+0000")
+				.put("data", "{\"action\":\"send_money\",\"des\":\"1\"}")
+				.put("from", new JSONObject().put("name", "Bạn Khác").put("id", "100000000000704"));
+		Request.data.put("/me/apprequests", new JSONArray().put(gift).put(other));
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		App.web.pages.put("/graph/100000000000704/picture", png.toByteArray());
 		try {
 			app = App.launch();
 			app.waitFor(LoginActivity.class, 10000);
@@ -191,18 +200,23 @@ public class MissionActivity2Test {
 			app.waitFor(GamesActivity.class, 10000);
 			final GameServer.Account a = App.game.accounts.get("fb100000000000702");
 			final long before = a.balance;
-			mission(0);
-			XinTienActivity screen = app.waitFor(XinTienActivity.class, 10000);
-			ListView list = rows(screen, 1);
-			assertTrue(App.texts(screen), App.texts(screen).contains("Bạn Tặng"));
-			row(list, 0).findViewById(R.id.accept).performClick();
+			final ListView list;
+			// the web server gives the other friend's picture once the test lets go of its pages: the gift is accepted first
+			synchronized (App.web.pages) {
+				mission(0);
+				XinTienActivity screen = app.waitFor(XinTienActivity.class, 10000);
+				list = rows(screen, 2);
+				assertTrue(App.texts(screen), App.texts(screen).contains("Bạn Tặng"));
+				row(list, 0).findViewById(R.id.accept).performClick();
+			}
 			app.until(new Callable<Boolean>() {
 				public Boolean call() {
 					return a.balance == before + 1000 && BemContext.instance.balance == a.balance
-							&& App.web.requests.toString().contains("/graph/yeucau1?method=delete");
+							&& App.web.requests.toString().contains("/graph/yeucau1?method=delete")
+							&& ((AskingAdapter) list.getAdapter()).myArray.get(0).getAvatar() != null;
 				}
 			}, 10000);
-			assertEquals(0, list.getAdapter().getCount());
+			assertEquals(1, list.getAdapter().getCount());
 		} finally {
 			Request.meId = me;
 			Request.data.clear();
