@@ -1190,15 +1190,15 @@ public class PhomCardLayoutBackup extends RelativeLayout{
 		synchronized (this) {
 			switch (pos) {
 				case POS_12H:
-					lstCardView = lstCardOffHand12h;
+					lstCardView = lstCardOnHand12h;
 					
 					break;
 				case POS_3H:
-					lstCardView = lstCardOffHand3h;
+					lstCardView = lstCardOnHand3h;
 					break;
 				
 				case POS_9H:
-					lstCardView = lstCardOffHand9h;
+					lstCardView = lstCardOnHand9h;
 					break;
 		
 				default:
@@ -1379,15 +1379,15 @@ public class PhomCardLayoutBackup extends RelativeLayout{
 		int hLayer = getHeight();
 		switch (pos) {
 			case POS_12H:{
-				int sizeCard = lstCardOffHand12h.size();
+				int sizeCard = lstCardOnHand12h.size();
 				sizeCard = sizeCard > 5 ? 5 : sizeCard;
 				int wAll = W_CARD_SMALL + (sizeCard - 1)*CARD_OFFSET_X;
 				xCard = (wLayer - wAll)/2;
 				yCard = H_AVATAR + SPACING_AVT_CARD;
-				lstCardView = lstCardOffHand12h;
+				lstCardView = lstCardOnHand12h;
 				break;}
 			case POS_3H:{
-				int sizeCard = lstCardOffHand3h.size();
+				int sizeCard = lstCardOnHand3h.size();
 				
 				int numRow = sizeCard / 5 + (((sizeCard % 5) > 0) ? 1 : 0);
 				int hAll = H_CARD_SMALL + (numRow - 1) * CARD_OFFSET_Y;
@@ -1397,17 +1397,17 @@ public class PhomCardLayoutBackup extends RelativeLayout{
 				int wAll = W_CARD_SMALL + (sizeCard - 1)* CARD_OFFSET_X;
 				xCard = wLayer - W_AVATAR - SPACING_AVT_CARD - wAll;
 				yCard = (hLayer - hAll)/2;
-				lstCardView = lstCardOffHand3h;
+				lstCardView = lstCardOnHand3h;
 				break;}
 			
 			case POS_9H:
-				int sizeCard = lstCardOffHand9h.size();
+				int sizeCard = lstCardOnHand9h.size();
 				
 				int numRow = sizeCard / 5 + (((sizeCard % 5) > 0) ? 1 : 0);
 				int hAll = H_CARD_SMALL + (numRow - 1) * CARD_OFFSET_Y;
 				xCard =  W_AVATAR + SPACING_AVT_CARD;
 				yCard =  (hLayer - hAll)/2;
-				lstCardView = lstCardOffHand9h;
+				lstCardView = lstCardOnHand9h;
 				break;
 		}
 		
